@@ -1,0 +1,149 @@
+package com.galneza.http;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+
+public class ResponseParser2 {
+
+    public static Object parseResponse(String url, HttpResponse response) {
+        String responseString = readStream(HttpEntityUtil.getContent(response));
+        Object obj = null;
+        responseString = removeBom(responseString);
+        try{
+            if ( url.equals( "http://api.sdk.example/V7/Basic/Init" )){
+                obj = ResponseParser.parseInit(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/LogOn" )){
+                obj = ResponseParser.parseLogin(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/Register" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/FindPassword" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/GetConfig" )){
+                obj = ResponseParser.parsePayConfig(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/AlipayQuick" )){
+                obj = ResponseParser.parseAlipayQuick(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/AlipayQuickWap" )){
+                obj = ResponseParser.parseAlipayQuickWap(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/YeepayOnekeyPay" )){
+                obj = ResponseParser.parseYeepayOnekeyPay(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/GetYeepayBindList" )){
+                obj = ResponseParser.parseYeepayBindList(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/YeePay" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/VnetonePay" )){
+                obj = ResponseParser.parseVnetonePay(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/Mo9Pay" )){
+                obj = ResponseParser.parseMo9Pay(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/Pay19" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/giveapp" )){
+                obj = ResponseParser.parseGive(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/Platform" )){
+                obj = ResponseParser.parsePlatform(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/GiveAppMoney" )){
+                obj = ResponseParser.parseGiveMoney(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/ChangePassword" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/OrderList" )){
+                obj = ResponseParser.parseOrderList(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/GetCodeBoundPhone" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/BoundPhone" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/YeepayOneKeyBindPay" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/ServiceInfo" )){
+                obj = ResponseParser.parseServiceInfo(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/ServiceNews" )){
+                // 此接口的返回不解析
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/PlatformDesc" )){
+                obj = ResponseParser.parsePlatformDesc(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/SetSecurityQuestion" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/CheckAnswer" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/ModifyAccount" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/GetCode" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/CheckBoundPhone" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/AnswerChangePassword" )){
+                obj = ResponseParser.parseCommonResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/FindSecurityQuestion" )){
+                obj = ResponseParser.parseSecurityQuestion(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/UpdateApp" )){
+                obj =  ResponseParser.parseUpdateApp(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/RecommendGameList" )){
+                //推荐游戏列表
+                obj = ResponseParser.parseRecommendGameList(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/NewsList" )){
+                //游戏新闻列表
+                obj = ResponseParser.parseNewsList(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/News/Index" )){
+                //新闻内容
+                obj = ResponseParser.parseNewsContent(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/GiftList" )){
+                //游戏礼包
+                obj = ResponseParser.parseGiftList(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/GetGift" )){
+                //领取礼包
+                obj = ResponseParser.parseGetGift(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/GetedGift" )){
+                //已领取礼包
+                obj = ResponseParser.parseReceivedGifts(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/ShareApp" )){
+                //分享应用
+                obj = ResponseParser.parseShareApp(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/PayDetail" )){
+                //充值记录
+                obj = ResponseParser.parsePayDetail(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Accounts/VipReg" )){
+                //申请VIP
+                obj = ResponseParser.parseStatusResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/WeChatPay" )){
+                //微信充值
+                obj = ResponseParser.parseWeChatPay(responseString);
+            }else if ( url.equals( "http://api.sdk.example/Common/Pay/GetAlipayKey" )){
+                //获取支付宝密钥
+                obj = ResponseParser.parseAlipayKey(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/UpdateVerPack" )){
+                //分包更新
+                obj = ResponseParser.parseUpdateVerPack(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/CollectUserExt" )){
+                //收集用户扩展信息
+                obj = ResponseParser.parseStatusResult(responseString);
+            }
+        }catch (Exception ex){
+            ex.printStackTrace();
+        }
+        return obj;
+    }
+
+    private static String readStream(InputStream is) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            String line;
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+            while ((line = reader.readLine()) != null) {
+                sb.append(line );
+            }
+            return sb.toString();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    private static String removeBom(String s) {
+        if (s.startsWith("\uFEFF")) {
+            return s.substring(1);
+        } else {
+            return s;
+        }
+    }
+}

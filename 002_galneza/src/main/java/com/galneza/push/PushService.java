@@ -1,0 +1,142 @@
+package com.galneza.push;
+
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.galneza.config.AppConfig;
+import com.galneza.utils.SavedAccounts;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Timer;
+
+public class PushService extends Service {
+
+	private Handler handler = new PushHandler(this);
+	private Timer syncTimer;
+	private Timer checkTimer;
+	private SyncTask syncTask;
+	private CheckTask checkTask;
+	private NotificationManager notificationManager;
+
+	public static boolean pushEnabled = true; 
+	public static long syncIntervalMs = 1000 * 60 * 60;
+	public static long checkIntervalMs = 600;
+	private SavedAccounts storage; 
+
+	@Override
+	public void onCreate() {
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		syncTimer = new Timer();
+		checkTimer = new Timer();
+		syncTask = new SyncTask(this);
+		checkTask = new CheckTask(this);
+		syncTimer.schedule(syncTask, syncIntervalMs, syncIntervalMs);
+		checkTimer.schedule(checkTask, checkIntervalMs, checkIntervalMs);
+
+		storage = new SavedAccounts(this);
+		super.onCreate();
+	}
+
+	// 记录游戏时间
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent.getAction() != null && intent.getAction().equals("com.game.time")) {
+			Bundle ex = intent.getExtras();
+			String action = ex.getString("exit");
+			int mode = ex.getInt("id");
+			String key = ex.getString("key");
+			String ps = ex.getString("uid");
+			if (action!=null && !action.isEmpty()) {
+				this.saveTotalTime(mode, key, ps);
+			}
+		}
+		return START_NOT_STICKY;
+	}
+
+	@Override
+	public IBinder onBind(Intent arg0) {
+		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		Log.v("PushService", "onDestroy");
+		super.onDestroy();
+	}
+
+	private void saveTotalTime(int mode, String savedTimeString, String packageName) {
+
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+		String between = AppConfig.minutesBetween(storage.getString(AppConfig.gameTimeKey, "begin"), df.format(new Date()));
+		storage.putString(AppConfig.gameTimeKey, "totalTime", between); // 游戏结束时设置最终时间
+		System.out.println("between:" + between);
+	}
+
+	@SuppressWarnings({ "unused" })
+	final void initPush() {
+
+		int appId = 0;
+		String appKey = "";
+
+		if (AppConfig.appId == 0 && "".equals(AppConfig.appKey)) {
+			String pushInfo = storage.getString("push", "appkey");
+
+			if (pushInfo.length() == 0) {
+				appId = AppConfig.appId;
+				appKey = AppConfig.appKey;
+			} else {
+				appId = Integer.parseInt(storage.getString("push", "appid"));
+				appKey = storage.getString("push", "appkey");
+			}
+		} else {
+			appId = AppConfig.appId;
+			appKey = AppConfig.appKey;
+		}
+
+		if (!AppConfig.gameExtra.equals("")) {
+			startPush(appId, appKey);
+		}
+	}
+
+	@SuppressWarnings("deprecation")
+	private void startPush(final int appid, final String appkey) {
+
+	}
+	
+	/**
+	 * 检测应用是否在前台，并向 handler 发送相应的消息
+	 */
+	public void checkAppForeground() {
+
+		try {
+			PackageInfo info = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
+			String excutedApps = info.packageName;
+			ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+			List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
+			for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+				if (appProcess.processName.equals(excutedApps)) {
+					if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+						handler.sendEmptyMessage(52);
+						return;
+					} else {
+						handler.sendEmptyMessage(53);
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

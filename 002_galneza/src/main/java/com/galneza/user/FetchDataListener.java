@@ -1,0 +1,32 @@
+package com.galneza.user;
+
+import com.galneza.http.ApiRequestListener;
+
+/**
+ * Non-null results are posted as what 9, a null result as what 1 with fixed text, and errors as
+ * what 2. The error code is ignored.
+ */
+class FetchDataListener implements ApiRequestListener {
+	final UserBangDingFragment fragment;
+
+	FetchDataListener(UserBangDingFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onError(int arg0) {
+		fragment.sendMessage(2, "链接出错，请重试!",
+				fragment.messageHandler);
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		if (result!=null) {
+			fragment.sendMessage(9, result,
+					fragment.messageHandler);
+		} else {
+			fragment.sendMessage(1, "获取失败！",
+					fragment.messageHandler);
+		}
+	}
+}
