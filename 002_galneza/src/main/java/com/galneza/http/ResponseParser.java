@@ -712,7 +712,7 @@ public class ResponseParser
                 strings.add(str);
             }
 
-            result.setDataList(strings);
+            result.setList(strings);
         }
 
 
@@ -945,7 +945,7 @@ public class ResponseParser
         try {
 
             JSONObject json = new JSONObject(responseString);
-            result.setMessage(json.getString("Msg"));
+            result.setMsg(json.getString("Msg"));
             boolean res = json.getBoolean("Result");
             result.setResult(res);
             if (res) {
@@ -967,9 +967,9 @@ public class ResponseParser
                     // Only the first three pairs are used, by position; their keys are never
                     // checked and any further pairs are ignored. For "a=1&b=2&c=3" this stores
                     // "1", "2" and "3".
-                    result.setFirstValue(strs1[1]);
-                    result.setSecondValue(strs2[1]);
-                    result.setThirdValue(strs3[1]);
+                    result.setBillno(strs1[1]);
+                    result.setTokenid(strs2[1]);
+                    result.setAgentid(strs3[1]);
 
 
                 } catch (Exception e) {
@@ -990,7 +990,7 @@ public class ResponseParser
         try {
 
             JSONObject json = new JSONObject(responseString);
-            result.setMessage(json.getString("Msg"));
+            result.setMsg(json.getString("Msg"));
             boolean res = json.getBoolean("Result");
             result.setResult(res);
             if (res) {
@@ -1008,9 +1008,9 @@ public class ResponseParser
                     String []strs2 = strs[1].split("\\==");
                     String []strs3 = strs[2].split("\\==");
 
-                    result.setFirstValue(strs1[1]);
-                    result.setSecondValue(strs2[1]);
-                    result.setThirdValue(strs3[1]);
+                    result.setBillno(strs1[1]);
+                    result.setTokenid(strs2[1]);
+                    result.setAgentid(strs3[1]);
 
                 } catch (Exception e) {
                     e.printStackTrace();

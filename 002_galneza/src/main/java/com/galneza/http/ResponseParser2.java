@@ -15,108 +15,108 @@ public class ResponseParser2 {
         responseString = removeBom(responseString);
         try{
             if ( url.equals( "http://api.sdk.example/V7/Basic/Init" )){
-                obj = ResponseParser.parseInit(responseString);
+                obj = ResponseParser.parseInitMessage(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/LogOn" )){
-                obj = ResponseParser.parseLogin(responseString);
+                obj = ResponseParser.parseLoginResult(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/Register" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/FindPassword" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/GetConfig" )){
-                obj = ResponseParser.parsePayConfig(responseString);
+                obj = ResponseParser.parsePayChannels(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/AlipayQuick" )){
-                obj = ResponseParser.parseAlipayQuick(responseString);
+                obj = ResponseParser.parseAliPayMessage(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/AlipayQuickWap" )){
-                obj = ResponseParser.parseAlipayQuickWap(responseString);
+                obj = ResponseParser.parseAliPayUrl(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/YeepayOnekeyPay" )){
-                obj = ResponseParser.parseYeepayOnekeyPay(responseString);
+                obj = ResponseParser.parsePayOrder(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/GetYeepayBindList" )){
-                obj = ResponseParser.parseYeepayBindList(responseString);
+                obj = ResponseParser.parseBankCards(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/YeePay" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/VnetonePay" )){
-                obj = ResponseParser.parseVnetonePay(responseString);
+                obj = ResponseParser.parseAliPayCallback(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/Mo9Pay" )){
-                obj = ResponseParser.parseMo9Pay(responseString);
+                obj = ResponseParser.parsePayUrl(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/Pay19" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/giveapp" )){
-                obj = ResponseParser.parseGive(responseString);
+                obj = ResponseParser.parseAliPayBillno(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/Platform" )){
-                obj = ResponseParser.parsePlatform(responseString);
+                obj = ResponseParser.parseAliPayBillnoSafe(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/GiveAppMoney" )){
-                obj = ResponseParser.parseGiveMoney(responseString);
+                obj = ResponseParser.parseAliPayMoneyRemark(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/ChangePassword" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/OrderList" )){
-                obj = ResponseParser.parseOrderList(responseString);
+                obj = ResponseParser.parseOrderPage(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/GetCodeBoundPhone" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/BoundPhone" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/YeepayOneKeyBindPay" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/ServiceInfo" )){
                 obj = ResponseParser.parseServiceInfo(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/ServiceNews" )){
                 // 此接口的返回不解析
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/PlatformDesc" )){
-                obj = ResponseParser.parsePlatformDesc(responseString);
+                obj = ResponseParser.parseContentResult(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/SetSecurityQuestion" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/CheckAnswer" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/ModifyAccount" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/GetCode" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/CheckBoundPhone" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/AnswerChangePassword" )){
-                obj = ResponseParser.parseCommonResult(responseString);
+                obj = ResponseParser.parseDataString(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/FindSecurityQuestion" )){
-                obj = ResponseParser.parseSecurityQuestion(responseString);
+                obj = ResponseParser.parseStringList(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/UpdateApp" )){
-                obj =  ResponseParser.parseUpdateApp(responseString);
+                obj =  ResponseParser.parseUpdateInfo(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/RecommendGameList" )){
                 //推荐游戏列表
-                obj = ResponseParser.parseRecommendGameList(responseString);
+                obj = ResponseParser.parseGameList(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/NewsList" )){
                 //游戏新闻列表
                 obj = ResponseParser.parseNewsList(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/News/Index" )){
                 //新闻内容
-                obj = ResponseParser.parseNewsContent(responseString);
+                obj = ResponseParser.parseNewsDetail(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/GiftList" )){
                 //游戏礼包
                 obj = ResponseParser.parseGiftList(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/GetGift" )){
                 //领取礼包
-                obj = ResponseParser.parseGetGift(responseString);
+                obj = ResponseParser.parseGiftCard(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/GetedGift" )){
                 //已领取礼包
-                obj = ResponseParser.parseReceivedGifts(responseString);
+                obj = ResponseParser.parseCardList(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/ShareApp" )){
                 //分享应用
-                obj = ResponseParser.parseShareApp(responseString);
+                obj = ResponseParser.parseShareInfo(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/PayDetail" )){
                 //充值记录
-                obj = ResponseParser.parsePayDetail(responseString);
+                obj = ResponseParser.parseUserInfo(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/VipReg" )){
                 //申请VIP
-                obj = ResponseParser.parseStatusResult(responseString);
+                obj = ResponseParser.parseBaseResult(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/WeChatPay" )){
                 //微信充值
-                obj = ResponseParser.parseWeChatPay(responseString);
+                obj = ResponseParser.parseRsaPayResult(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/GetAlipayKey" )){
                 //获取支付宝密钥
-                obj = ResponseParser.parseAlipayKey(responseString);
+                obj = ResponseParser.parseRsaPayResultAlt(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/UpdateVerPack" )){
                 //分包更新
-                obj = ResponseParser.parseUpdateVerPack(responseString);
+                obj = ResponseParser.parseUpdateTip(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/CollectUserExt" )){
                 //收集用户扩展信息
-                obj = ResponseParser.parseStatusResult(responseString);
+                obj = ResponseParser.parseBaseResult(responseString);
             }
         }catch (Exception ex){
             ex.printStackTrace();

@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .getInstance()
                 .register(RegisterActivity.this, appId, appKey,
                         serverId, userName, password, verId,
-                        new RegisterRequestListener(RegisterActivity.this));
+                        new RegisterResultListener(RegisterActivity.this));
     }
 
     /**

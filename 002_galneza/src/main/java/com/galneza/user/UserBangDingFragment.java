@@ -70,7 +70,7 @@ public class UserBangDingFragment extends Fragment implements
     }
 
     public Handler handler;
-    Handler uiHandler = new BangDingHandler(this);
+    Handler messageHandler = new BindingFragmentHandler(this);
 
     List dataList = new ArrayList();
     int selectedIndex = 0;

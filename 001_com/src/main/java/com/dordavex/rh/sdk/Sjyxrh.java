@@ -563,18 +563,18 @@ public class Sjyxrh {
         UpdataDialog.UpdataListener updataListener = new UpdataDialog.UpdataListener() {
             @Override
             public void onClick(View v) {
-                if (v.getId() == AppConfig.resourceId(contxt, "button_updata",
+                if (v.getId() == AppConfig.getResourceId(contxt, "button_updata",
                         "id")) {
                     Downloadwebview(app_url);
                     data.dismiss();
-                } else if (v.getId() == AppConfig.resourceId(contxt,
+                } else if (v.getId() == AppConfig.getResourceId(contxt,
                         "next_button_updata", "id")) {
                     data.dismiss();
                 }
 
             }
         };
-        data = new UpdataDialog(contxt, AppConfig.resourceId(contxt,
+        data = new UpdataDialog(contxt, AppConfig.getResourceId(contxt,
                 "Sj_MyDialog", "style"), update_info, false, updataListener);
         data.setCancelable(false);
         data.show();
@@ -586,16 +586,16 @@ public class Sjyxrh {
 
             @Override
             public void onClick(View v) {
-                if (v.getId() == AppConfig.resourceId(contxt, "button_updata",
+                if (v.getId() == AppConfig.getResourceId(contxt, "button_updata",
                         "id")) {
                     Downloadwebview(app_url);
-                } else if (v.getId() == AppConfig.resourceId(contxt,
+                } else if (v.getId() == AppConfig.getResourceId(contxt,
                         "next_button_updata", "id")) {
                     coerce.dismiss();
                 }
             }
         };
-        coerce = new UpdataDialog(contxt, AppConfig.resourceId(contxt,
+        coerce = new UpdataDialog(contxt, AppConfig.getResourceId(contxt,
                 "Sj_MyDialog", "style"), update_info, true, updataListener);
         coerce.setCancelable(false);
         coerce.show();
@@ -652,7 +652,7 @@ public class Sjyxrh {
 
         @Subscribe(event = 13)
         private void onLogoutSucc() {
-            Sjyx.useapiListenerInfo.onLogout("");
+            Sjyx.userlistenerinfo.onLogout("");
         }
 
         @Subscribe(event = 14)

@@ -68,7 +68,7 @@ public class GiftActivity extends FragmentActivity implements View.OnClickListen
         // swiping instead of being rebuilt.
         this.pager.setOffscreenPageLimit(this.fragments.size());
         this.pager.setAdapter(this.pagerAdapter);
-        this.pager.setOnPageChangeListener(new GiftPageChangeListener(this));
+        this.pager.setOnPageChangeListener(new GiftTabPageListener(this));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.dordavex.rh.http.news;
 
 import com.dordavex.rh.config.WatchDog;
-import com.dordavex.rh.http.HttpUtils_2;
+import com.galneza.http.HttpEntityUtil;
 import com.dordavex.rh.http.JSONParse;
 import com.galneza.config.AppConfig;
 import com.galneza.utils.rsa.SjDes3;
@@ -18,7 +18,7 @@ public class ApiResponseFactory2 {
 
 	public static Object handleResponse(String webApi, HttpResponse response) {
 
-		InputStream inputStream = HttpUtils_2.getInputStreamResponse(response);
+		InputStream inputStream = HttpEntityUtil.getContent(response);
 		String data = inputStreamToString(inputStream);
 		data = clearBom(data);
 

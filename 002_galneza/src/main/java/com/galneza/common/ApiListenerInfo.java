@@ -1,0 +1,6 @@
+package com.galneza.common;
+
+public interface ApiListenerInfo {
+
+	void onSuccess(Object obj);
+}

@@ -1,0 +1,6 @@
+package com.galneza.common;
+
+public interface ExitListener {
+
+	void ExitSuccess(String msg);
+}

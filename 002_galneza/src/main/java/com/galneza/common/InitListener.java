@@ -1,0 +1,8 @@
+package com.galneza.common;
+
+public interface InitListener {
+
+	void Success(String msg);
+
+	void fail(String msg);
+}

@@ -1,0 +1,6 @@
+package com.galneza.gift.news;
+
+public interface OnTipsDialogListener {
+
+	void cancel();
+}
