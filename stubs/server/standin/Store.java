@@ -27,16 +27,54 @@ public class Store {
         }
     }
 
+    /** An order of the platform (pay paths create them; the recharge records list them). */
+    public static class Order {
+        public String billno;
+        public String uid;
+        public int amount;
+        public String payType = "";
+        public String payTypeName = "";
+        public String subject = "";
+        public String gameName = "";
+        public String createDate = "";
+        public String payUrl = "";
+        /** "0" unpaid, "1" paid: only markPaid, a test's own call, pays an order. */
+        public String status = "0";
+    }
+
     /** The games that may call the platform: appId to appKey. */
     public final Map<String, String> apps = new HashMap<>();
     public final List<Account> accounts = new ArrayList<>();
     private int nextUid = 10001;
+
+    public final List<Order> orders = new ArrayList<>();
+
+    // ==== accounts ====
+
+    // ==== user center ====
+
+    // ==== pay ====
+
+    // ==== gift center ====
+
+    // ==== customer center, games, share ====
+
+    // ==== update ====
 
     // ==== fusion settings (a start argument or a test's own call sets them) ====
     public String ifOpenSelf = "1";
 
     public Store() {
         apps.put("1001", "k7Hq2mPz9x");
+    }
+
+    /** A test's own call: marks an order paid. */
+    public synchronized void markPaid(String billno) {
+        for (Order o : orders) {
+            if (o.billno.equals(billno)) {
+                o.status = "1";
+            }
+        }
     }
 
     public synchronized Account register(String name, String password) {
