@@ -46,7 +46,7 @@ public class GiftNewsContentActivity extends Activity implements OnClickListener
 	    
 	}
 	
-	   private void showNews(List newslist){
+	   void showNews(List newslist){
 	    initViews();
 	    this.newsList = newslist;
 	    NewsDetail mNewsDetail = (NewsDetail) newsList.get(0);

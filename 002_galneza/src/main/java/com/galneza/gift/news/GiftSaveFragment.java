@@ -2,6 +2,7 @@ package com.galneza.gift.news;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.ClipboardManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +75,15 @@ public class GiftSaveFragment extends BaseFragment{
 		    try{
 		      this.savedItems = giftlist;
 		      
-		      giftAdapter = new GiftListAdapter(getActivity(), AppConfig.getResourceId(getActivity(), "sjgift_list", "layout"), savedItems, giftState);
+		      giftAdapter = new GiftListAdapter(getActivity(), AppConfig.getResourceId(getActivity(), "sjgift_list", "layout"), savedItems, giftState, new GiftListAdapter_GiftListener() {
+		          public void getCopy(View v, String code, String mode) {
+		              ((ClipboardManager) getActivity().getSystemService("clipboard")).setText(code);
+		              showToast("复制成功");
+		          }
+
+		          public void onClick(View v, String code) {
+		          }
+		      });
 		      listView.setAdapter(giftAdapter);
 		      listView.setOnRefreshListener(new SavedGiftRefreshListener(this));
 		    }catch (Exception e){

@@ -1,0 +1,13 @@
+package com.galneza.gift.news;
+
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Buttons of GiftListDialog in "get_success" mode.
+ */
+public interface GiftListDialog_Phonelistener2 {
+
+	void onClick(View v, List gifts, String mode);
+}

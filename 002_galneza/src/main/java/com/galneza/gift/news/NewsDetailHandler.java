@@ -1,0 +1,25 @@
+package com.galneza.gift.news;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+class NewsDetailHandler extends Handler {
+	final GiftNewsContentActivity activity;
+
+	NewsDetailHandler(GiftNewsContentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		// 8 is View.GONE.
+		activity.progressBar.setVisibility(8);
+		if (message.what == 0) {
+			activity.showNews((List) message.obj);
+		} else {
+			activity.showToast((String) message.obj);
+		}
+	}
+}

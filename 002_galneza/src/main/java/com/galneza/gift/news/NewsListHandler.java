@@ -1,0 +1,44 @@
+package com.galneza.gift.news;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+
+/**
+ * Page 1 replaces the list, later pages are added to it. A page shorter than pageSize is the last.
+ */
+class NewsListHandler extends Handler {
+	final GiftNewsFragment fragment;
+
+	NewsListHandler(GiftNewsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+		// 8 is View.GONE.
+		fragment.progressBar.setVisibility(8);
+		fragment.isLoading = false;
+		switch (message.what) {
+		case 0:
+			List list = (List) message.obj;
+			fragment.hasMore = list.size() >= fragment.pageSize;
+			if (fragment.pageIndex == 1) {
+				fragment.showNews(list);
+			} else {
+				fragment.newsItems.addAll(list);
+				fragment.refreshAdapter();
+			}
+			break;
+		case 1:
+		case 2:
+			// The failed page is asked for again by the next load.
+			if (fragment.pageIndex > 1)
+				fragment.pageIndex--;
+			fragment.showToast((String) message.obj);
+			break;
+		}
+		fragment.listView.onComplete(fragment.hasMore);
+	}
+}
