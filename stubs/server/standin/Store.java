@@ -56,6 +56,70 @@ public class Store {
     // ==== pay ====
 
     // ==== gift center ====
+    /** A news item of the gift center's news tab; html is its page. */
+    public static class News {
+        public final String id;
+        public final String title;
+        public final String createDate;
+        public final String content;
+        public final String html;
+
+        News(String id, String title, String createDate, String content, String html) {
+            this.id = id;
+            this.title = title;
+            this.createDate = createDate;
+            this.content = content;
+            this.html = html;
+        }
+    }
+
+    /** A gift of the gift center: one card number per claim, while its stock lasts. */
+    public static class Gift {
+        public final String id;
+        public final String name;
+        public final String content;
+        public final int total;
+        public int stock;
+
+        Gift(String id, String name, String content, int total) {
+            this.id = id;
+            this.name = name;
+            this.content = content;
+            this.total = total;
+            this.stock = total;
+        }
+    }
+
+    /** One claim: the gift, the account that claimed it and the card number it got. */
+    public static class Claim {
+        public final Gift gift;
+        public final String uid;
+        public final String card;
+
+        Claim(Gift gift, String uid, String card) {
+            this.gift = gift;
+            this.uid = uid;
+            this.card = card;
+        }
+    }
+
+    public final List<News> news = new ArrayList<>();
+    public final List<Gift> gifts = new ArrayList<>();
+    public final List<Claim> claims = new ArrayList<>();
+
+    {
+        for (int i = 1; i <= 12; i++) {
+            String title = "第" + i + "期活动公告";
+            news.add(new News(String.valueOf(i), title, String.format("2024-05-%02d", i), "活动" + i + "说明",
+                    "<h3>" + title + "</h3><p>活动" + i + "期间登录游戏即可领取奖励。</p>"));
+        }
+        String[][] g = {{"新手礼包", "金币x1000，体力药水x5"}, {"每日礼包", "金币x200"}, {"VIP礼包", "钻石x50"},
+                {"节日礼包", "时装x1"}, {"公会礼包", "公会贡献x100"}, {"回归礼包", "经验卡x3"}};
+        for (int i = 0; i < g.length; i++) {
+            gifts.add(new Gift(String.valueOf(i + 1), g[i][0], g[i][1], 20 * (i + 1)));
+        }
+    }
+
 
     // ==== customer center, games, share ====
 

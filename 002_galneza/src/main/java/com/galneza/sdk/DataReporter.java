@@ -35,6 +35,55 @@ public class DataReporter {
 	// ==== pay ====
 
 	// ==== gift center, news ====
+	public HttpTask requestNewsList(Context context, int appId, String appKey, int page, int pageSize,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("page", page);
+		params.put("pageSize", pageSize);
+		return post("http://api.sdk.example/V7/Games/NewsList", params, listener);
+	}
+
+	public HttpTask requestNewsContent(Context context, int appId, String appKey, String newsId,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("newsId", newsId);
+		return post("http://api.sdk.example/V7/News/Index", params, listener);
+	}
+
+	public HttpTask getGiftList(Context context, int appId, String appKey, int page, int pageSize,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("page", page);
+		params.put("pageSize", pageSize);
+		return post("http://api.sdk.example/V7/Games/GiftList", params, listener);
+	}
+
+	public HttpTask getGift(Context context, int appId, String appKey, String gameExtra, String giftId,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("gameExtra", gameExtra);
+		params.put("giftId", giftId);
+		return post("http://api.sdk.example/V7/Games/GetGift", params, listener);
+	}
+
+	public HttpTask requestReceivedGifts(Context context, int appId, String appKey, String gameExtra, int page,
+			int pageSize, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("gameExtra", gameExtra);
+		params.put("page", page);
+		params.put("pageSize", pageSize);
+		return post("http://api.sdk.example/V7/Games/GetedGift", params, listener);
+	}
 
 	// ==== customer center, games, share ====
 
