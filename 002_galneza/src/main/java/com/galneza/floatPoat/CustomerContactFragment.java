@@ -175,6 +175,13 @@ public class CustomerContactFragment extends Fragment implements
 					"user_kefu_button", "id")) {
 				startActivity(new Intent(Intent.ACTION_VIEW, Uri
 						.parse(kefuUrl)));
+			} else if (v.getId() == AppConfig.getResourceId(getActivity(),
+					"moblie_rl", "id")) {
+				CustomerContactFragment$3 listener = new CustomerContactFragment$3();
+				listener.outerFragment = this;
+				phoneDialog = new Phonedialog(getActivity(), AppConfig.getResourceId(
+						getActivity(), "Sj_MyDialog", "style"), qq, mobile, listener);
+				phoneDialog.show();
 			}
 			
 		} catch (Exception e) {
@@ -229,6 +236,7 @@ public class CustomerContactFragment extends Fragment implements
 		kefuButton.setOnClickListener(this);
 		qqButton.setOnClickListener(this);
 		mobileButton.setOnClickListener(this);
+		mobileLayout.setOnClickListener(this);
 	}
 
 	/**

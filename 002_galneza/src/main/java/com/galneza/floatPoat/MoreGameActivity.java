@@ -49,7 +49,7 @@ public class MoreGameActivity extends Activity implements OnClickListener {
 		}
 	}
 	
-	private void setData(List data) {
+	void setData(List data) {
 		try {
 			this.data=data;
 			// The adapter receives the handler, so item views can post messages back to this

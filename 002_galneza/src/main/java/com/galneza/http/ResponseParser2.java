@@ -59,7 +59,8 @@ public class ResponseParser2 {
             }else if ( url.equals( "http://api.sdk.example/V7/Games/ServiceInfo" )){
                 obj = ResponseParser.parseServiceInfo(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/ServiceNews" )){
-                // 此接口的返回不解析
+                //客服常见问题
+                obj = ResponseParser.parseStringList(responseString);
             }else if ( url.equals( "http://api.sdk.example/Common/Pay/PlatformDesc" )){
                 obj = ResponseParser.parseContentResult(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/SetSecurityQuestion" )){
