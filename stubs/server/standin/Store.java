@@ -122,6 +122,26 @@ public class Store {
 
 
     // ==== customer center, games, share ====
+    /** The contact tab's data (V7/Games/ServiceInfo); a test may set any of them. */
+    public String contactPhone = "客服电话：020-55556789";
+    public String contactQq = "客服QQ：800055501";
+    public String contactWeb = "http://" + StandInServer.PLATFORM + "/site";
+    public String contactBbs = "http://" + StandInServer.PLATFORM + "/bbs";
+    public String contactKefu = "http://" + StandInServer.PLATFORM + "/kefu";
+    /** "1": the right banner opens the VIP form. */
+    public String contactLinkType = "1";
+    /** The two banners: picture name (served as /img/NAME.bmp) and link. */
+    public String[][] contactBanners = {{"left", "http://" + StandInServer.PLATFORM + "/site"},
+            {"right", "http://" + StandInServer.PLATFORM + "/bbs"}};
+    public final List<String> faqs = new ArrayList<>(List.of("如何注册账号？在登录页点击注册即可。",
+            "忘记密码怎么办？在登录页点击找回密码。", "充值未到账怎么办？请联系客服并提供订单号。",
+            "如何绑定手机？在个人中心选择账号绑定。", "如何领取礼包？在礼包中心点击领取。",
+            "如何申请VIP？在客服中心点击右侧横幅。", "游戏卡顿怎么办？请检查网络后重新登录。"));
+    /** Recommended games: id, name, type; downloads counts the served APKs. */
+    public final String[][] games = {{"1", "星海远征", "策略"}, {"2", "剑影江湖", "角色扮演"},
+            {"3", "萌宠乐园", "休闲"}, {"4", "极速狂飙", "竞速"}, {"5", "三国风云", "卡牌"}};
+    public final Map<String, Integer> downloads = new HashMap<>();
+
 
     // ==== update ====
 

@@ -86,6 +86,43 @@ public class DataReporter {
 	}
 
 	// ==== customer center, games, share ====
+	public HttpTask requestServiceInfo(Context context, int appId, String appKey,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		return post("http://api.sdk.example/V7/Games/ServiceInfo", params, listener);
+	}
+
+	public HttpTask requestQuestionList(Context context, int appId, String appKey, int page,
+			int pageSize, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("page", page);
+		params.put("pageSize", pageSize);
+		return post("http://api.sdk.example/V7/Games/ServiceNews", params, listener);
+	}
+
+	public HttpTask requestGameList(Context context, int appId, String appKey, int page,
+			int pageSize, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("page", page);
+		params.put("pageSize", pageSize);
+		return post("http://api.sdk.example/V7/Games/RecommendGameList", params, listener);
+	}
+
+	public HttpTask requestShareInfo(Context context, int appId, String appKey, String gameExtra,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("gameExtra", gameExtra);
+		return post("http://api.sdk.example/V7/Games/ShareApp", params, listener);
+	}
+
 
 	// ==== update, role data ====
 }
