@@ -50,6 +50,31 @@ public class Store {
     public final List<Order> orders = new ArrayList<>();
 
     // ==== accounts ====
+    /** What the init reply carries: the service phone and QQ, and the flags ("1" on, "0" off). */
+    public String servicePhone = "400-800-1234";
+    public String serviceQQ = "800012345";
+    public String appNoticeDays = "7";
+    public final Map<String, String> initFlags = new java.util.LinkedHashMap<>();
+    /** Phone to the last code sent to it (GetCode). */
+    public final Map<String, String> codes = new HashMap<>();
+    private int nextCode = 1357;
+    /** The security questions an account can choose from. */
+    public final List<String> questions = List.of("您母亲的名字是？", "您的出生地是？", "您就读的小学是？");
+
+    {
+        for (String flag : new String[] {"UserFloat", "ServiceFloat", "GiftFloat", "MoregameFloat", "BoxFloat",
+                "ClientFloat"}) {
+            initFlags.put(flag, "1");
+        }
+        initFlags.put("InstallApp", "0");
+    }
+
+    public synchronized String newCode(String phone) {
+        String code = String.valueOf(100000 + (nextCode = nextCode * 7919 % 900000));
+        codes.put(phone, code);
+        return code;
+    }
+
 
     // ==== user center ====
 

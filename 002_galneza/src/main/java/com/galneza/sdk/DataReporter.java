@@ -30,6 +30,78 @@ public class DataReporter {
 
 	// ==== accounts: init, login, register, find password ====
 
+	public HttpTask init(Context context, int appId, String appKey, String agent,
+			HashMap<String, String> device, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>(device);
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("agent", agent);
+		return post("http://api.sdk.example/V7/Basic/Init", params, listener);
+	}
+
+	public HttpTask logon(Context context, int appId, String appKey, String serverId,
+			String userName, String password, String verId, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("serverId", serverId);
+		params.put("userName", userName);
+		params.put("password", password);
+		params.put("verId", verId);
+		return post("http://api.sdk.example/V7/Accounts/LogOn", params, listener);
+	}
+
+	public HttpTask register(Context context, int appId, String appKey, String serverId,
+			String userName, String password, String verId, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("serverId", serverId);
+		params.put("userName", userName);
+		params.put("password", password);
+		params.put("verId", verId);
+		return post("http://api.sdk.example/V7/Accounts/Register", params, listener);
+	}
+
+	public HttpTask getRegisterCode(Context context, int appId, String appKey, String userName,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("userName", userName);
+		return post("http://api.sdk.example/V7/Accounts/GetCode", params, listener);
+	}
+
+	public HttpTask findSecurityQuestion(Context context, int appId, String appKey, String userName,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("userName", userName);
+		return post("http://api.sdk.example/V7/Accounts/FindSecurityQuestion", params, listener);
+	}
+
+	public HttpTask checkAnswer(Context context, int appId, String appKey, String userName,
+			String answer, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("userName", userName);
+		params.put("answer", answer);
+		return post("http://api.sdk.example/V7/Accounts/CheckAnswer", params, listener);
+	}
+
+	public HttpTask answerChangePassword(Context context, int appId, String appKey, String userName,
+			String answer, String password, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("userName", userName);
+		params.put("answer", answer);
+		params.put("password", password);
+		return post("http://api.sdk.example/V7/Accounts/AnswerChangePassword", params, listener);
+	}
+
 	// ==== user center, binding, VIP ====
 
 	// ==== pay ====
