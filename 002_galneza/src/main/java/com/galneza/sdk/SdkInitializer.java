@@ -10,13 +10,14 @@ import com.galneza.utils.DeviceInfoCollector;
 
 /**
  * Initialises the platform: posts the init request and tells the game how it went. A good reply
- * is kept in initMessage for the screens that show its phone, QQ and menu flags.
+ * is kept in initMessage for the screens that show its phone, QQ and menu flags; then a newer
+ * version of the game, if there is one, is offered.
  */
 public class SdkInitializer {
 	public static InitMessage initMessage;
 
-	public SdkInitializer(Context context, String agent, Boolean isDebug, boolean checkUpdate,
-			final InitListener listener) {
+	public SdkInitializer(final Context context, final String agent, Boolean isDebug,
+			final boolean checkUpdate, final InitListener listener) {
 		AppConfig.isDebug = isDebug;
 		DataReporter.getInstance().init(context, AppConfig.appId, AppConfig.appKey, agent,
 				DeviceInfoCollector.info, new ApiRequestListener() {
@@ -28,6 +29,9 @@ public class SdkInitializer {
 						} else if (message.getResult()) {
 							initMessage = message;
 							listener.Success(message.getMessage());
+							if (checkUpdate) {
+								UpdateActivity.check(context, agent);
+							}
 						} else {
 							listener.fail(message.getMessage());
 						}
