@@ -79,6 +79,15 @@ public class Store {
     // ==== user center ====
 
     // ==== pay ====
+    /** Bound bank cards per uid ({BindId, Bank, LastNo}); a test's own call binds one. */
+    public final Map<String, List<Map<String, Object>>> cards = new HashMap<>();
+
+    public synchronized String bindCard(String uid, String bank, String cardNumber) {
+        String bindId = "B" + (1000 + cards.values().stream().mapToInt(List::size).sum());
+        cards.computeIfAbsent(uid, k -> new ArrayList<>()).add(Json.map("BindId", bindId, "Bank", bank,
+                "LastNo", cardNumber.substring(cardNumber.length() - 4)));
+        return bindId;
+    }
 
     // ==== gift center ====
     /** A news item of the gift center's news tab; html is its page. */

@@ -26,6 +26,13 @@ class AmountAdapter extends BaseAdapter {
     public boolean editMode;
     Handler handler;
 
+    AmountAdapter(Context context, SparseArray values, SparseIntArray icons, Handler handler) {
+        this.context = context;
+        this.values = values;
+        this.icons = icons;
+        this.handler = handler;
+    }
+
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
     }

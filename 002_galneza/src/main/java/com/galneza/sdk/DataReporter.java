@@ -106,6 +106,216 @@ public class DataReporter {
 
 	// ==== pay ====
 
+	public HttpTask payConfig(Context context, int appId, String appKey, String gameExtra,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("gameExtra", gameExtra);
+		return post("http://api.sdk.example/Common/Pay/GetConfig", params, listener);
+	}
+
+	public HttpTask platformDesc(Context context, int appId, String gameExtra, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("gameExtra", gameExtra);
+		return post("http://api.sdk.example/Common/Pay/PlatformDesc", params, listener);
+	}
+
+	/** The order fields of YeepayManager that most pay calls send; partnerNo is the user's token. */
+	private HashMap<String, Object> order(int payChannel, String partnerNo, String returnUrl,
+			String productName, String cardNo, String amount, String callbackUrl, String payerName,
+			String channelCode, String remark, String extra, String extraParam, String signData,
+			String bankCode, String bankName, String sign) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("payChannel", payChannel);
+		params.put("partnerNo", partnerNo);
+		params.put("returnUrl", returnUrl);
+		params.put("productName", productName);
+		params.put("cardNo", cardNo);
+		params.put("amount", amount);
+		params.put("callbackUrl", callbackUrl);
+		params.put("payerName", payerName);
+		params.put("channelCode", channelCode);
+		params.put("remark", remark);
+		params.put("extra", extra);
+		params.put("extraParam", extraParam);
+		params.put("signData", signData);
+		params.put("bankCode", bankCode);
+		params.put("bankName", bankName);
+		params.put("sign", sign);
+		return params;
+	}
+
+	/** Platform-coin balance (Money) and what the amount costs (Remark). */
+	public HttpTask getPayInfo(Context context, int payChannel, String partnerNo, String amount, String serverNo,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("payChannel", payChannel);
+		params.put("partnerNo", partnerNo);
+		params.put("amount", amount);
+		params.put("serverNo", serverNo);
+		return post("http://api.sdk.example/Common/Pay/GiveAppMoney", params, listener);
+	}
+
+	/** Alipay order (Billno, Callback, Subject, Title). */
+	public HttpTask aliPay(Context context, int payChannel, String partnerNo, String returnUrl,
+			String productName, String cardNo, String amount, String callbackUrl, String payerName,
+			String channelCode, String remark, String extra, String extraParam, String signData,
+			String bankCode, String bankName, String sign, ApiRequestListener listener) {
+		return post("http://api.sdk.example/Common/Pay/AlipayQuick", order(payChannel, partnerNo, returnUrl, productName, cardNo, amount, callbackUrl,
+				payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign), listener);
+	}
+
+	/** Alipay web order: its pay page comes back in the callback field. */
+	public HttpTask queryAliPay(Context context, int payChannel, String partnerNo, String returnUrl,
+			String productName, String cardNo, String amount, String callbackUrl, String payerName,
+			String channelCode, String remark, String extra, String extraParam, String signData,
+			String bankCode, String bankName, String sign, ApiRequestListener listener) {
+		return post("http://api.sdk.example/Common/Pay/AlipayQuickWap", order(payChannel, partnerNo, returnUrl, productName, cardNo, amount, callbackUrl,
+				payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign), listener);
+	}
+
+	/** Vnetone order: its pay page comes back in the callback field. */
+	public HttpTask refundAliPay(Context context, int payChannel, String partnerNo, String returnUrl,
+			String productName, String cardNo, String amount, String callbackUrl, String payerName,
+			String channelCode, String remark, String extra, String extraParam, String signData,
+			String bankCode, String bankName, String sign, ApiRequestListener listener) {
+		return post("http://api.sdk.example/Common/Pay/VnetonePay", order(payChannel, partnerNo, returnUrl, productName, cardNo, amount, callbackUrl,
+				payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign), listener);
+	}
+
+	/** Order paid on a web page (PayUrlResult): a new bank card. */
+	public HttpTask getBindUrl(Context context, int payChannel, String partnerNo, String returnUrl,
+			String productName, String cardNo, String amount, String callbackUrl, String payerName,
+			String channelCode, String remark, String extra, String extraParam, String signData,
+			String bankCode, String bankName, String sign, ApiRequestListener listener) {
+		return post("http://api.sdk.example/Common/Pay/Mo9Pay", order(payChannel, partnerNo, returnUrl, productName, cardNo, amount, callbackUrl,
+				payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign), listener);
+	}
+
+	/** Platform-coin order (Billno). */
+	public HttpTask createPayOrder(Context context, int payChannel, String partnerNo, String returnUrl,
+			String productName, String cardNo, String amount, String callbackUrl, String payerName,
+			String channelCode, String remark, String extra, String extraParam, String signData,
+			String bankCode, String bankName, String sign, ApiRequestListener listener) {
+		return post("http://api.sdk.example/Common/Pay/giveapp", order(payChannel, partnerNo, returnUrl, productName, cardNo, amount, callbackUrl,
+				payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign), listener);
+	}
+
+	/** WeChat order; Data comes RSA-encrypted (ResponseParser.parseRsaPayResult). */
+	public HttpTask wechatPay(Context context, int payChannel, String partnerNo, String returnUrl,
+			String productName, String cardNo, String amount, String callbackUrl, String payerName,
+			String channelCode, String remark, String extra, String extraParam, String signData,
+			String bankCode, String bankName, String sign, ApiRequestListener listener) {
+		return post("http://api.sdk.example/Common/Pay/WeChatPay", order(payChannel, partnerNo, returnUrl, productName, cardNo, amount, callbackUrl,
+				payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign), listener);
+	}
+
+	/** Status of the user's latest order (result true = paid). */
+	public HttpTask getPayResult(Context context, int payChannel, String partnerNo, String cardNumber, String cardNo,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("payChannel", payChannel);
+		params.put("partnerNo", partnerNo);
+		params.put("cardNumber", cardNumber);
+		params.put("cardNo", cardNo);
+		return post("http://api.sdk.example/Common/Pay/YeepayOneKeyBindPay", params, listener);
+	}
+
+	/** Status of one order (result true = paid). */
+	public HttpTask queryOrderStatus(Context context, int payChannel, String billno, String productName, String extra,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("payChannel", payChannel);
+		params.put("billno", billno);
+		params.put("productName", productName);
+		params.put("extra", extra);
+		return post("http://api.sdk.example/Common/Pay/YeepayOneKeyBindPay", params, listener);
+	}
+
+	/** cardCode is the card kind, payAmount the amount again, cardNumber / cardPassword the card. */
+	public HttpTask cardPay(Context context, int payChannel, String partnerNo, String returnUrl, String productName,
+			String cardNo, String cardCode, String payerName, String remark, String channelCode, String amount,
+			String callbackUrl, String payAmount, String cardNumber, String cardPassword, String extra,
+			String appCardType, String appCode, String extraParam, String signData, String bankCode,
+			String bankName, String sign, ApiRequestListener listener) {
+		return post("http://api.sdk.example/Common/Pay/YeePay", card(order(payChannel, partnerNo, returnUrl, productName, cardNo, amount,
+				callbackUrl, payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign),
+				cardCode, payAmount, cardNumber, cardPassword, appCardType, appCode), listener);
+	}
+
+	public HttpTask phoneCardPay(Context context, int payChannel, String partnerNo, String returnUrl,
+			String productName, String cardNo, String cardCode, String payerName, String remark, String channelCode,
+			String amount, String callbackUrl, String payAmount, String cardNumber, String cardPassword,
+			String extra, String appCardType, String appCode, String extraParam, String signData, String bankCode,
+			String bankName, String sign, ApiRequestListener listener) {
+		return post("http://api.sdk.example/Common/Pay/Pay19", card(order(payChannel, partnerNo, returnUrl, productName, cardNo, amount,
+				callbackUrl, payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign),
+				cardCode, payAmount, cardNumber, cardPassword, appCardType, appCode), listener);
+	}
+
+	private HashMap<String, Object> card(HashMap<String, Object> params, String cardCode, String payAmount,
+			String cardNumber, String cardPassword, String appCardType, String appCode) {
+		params.put("cardCode", cardCode);
+		params.put("payAmount", payAmount);
+		params.put("cardNumber", cardNumber);
+		params.put("cardPassword", cardPassword);
+		params.put("appCardType", appCardType);
+		params.put("appCode", appCode);
+		return params;
+	}
+
+	/** Order paid on a web page (PayUrlResult), for the device named by deviceType. */
+	public HttpTask devicePay(Context context, int payChannel, String partnerNo, String returnUrl, String productName,
+			String cardNo, String payerName, String remark, String channelCode, String amount, String callbackUrl,
+			String extra, String deviceType, String extraParam, String signData, String bankCode, String bankName,
+			String sign, ApiRequestListener listener) {
+		HashMap<String, Object> params = order(payChannel, partnerNo, returnUrl, productName, cardNo, amount,
+				callbackUrl, payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign);
+		params.put("deviceType", deviceType);
+		return post("http://api.sdk.example/Common/Pay/Mo9Pay", params, listener);
+	}
+
+	/** One-key pay with a bound card (cardNumber is its BindId): Billno and the page Url. */
+	public HttpTask onekeyPay(Context context, int payChannel, String partnerNo, String returnUrl, String productName,
+			String cardNo, String payerName, String remark, String channelCode, String amount, String callbackUrl,
+			String extra, String cardNumber, String extraParam, String signData, String bankCode, String bankName,
+			String sign, ApiRequestListener listener) {
+		HashMap<String, Object> params = order(payChannel, partnerNo, returnUrl, productName, cardNo, amount,
+				callbackUrl, payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign);
+		params.put("cardNumber", cardNumber);
+		return post("http://api.sdk.example/Common/Pay/YeepayOnekeyPay", params, listener);
+	}
+
+	/** Pays the platform-coin order billno from the user's balance. */
+	public HttpTask confirmPay(Context context, int payChannel, String partnerNo, String returnUrl, String productName,
+			String cardNo, String payerName, String remark, String channelCode, String amount, String callbackUrl,
+			String billno, String payAmount, String extra, String extraParam, String signData, String bankCode,
+			String bankName, String sign, ApiRequestListener listener) {
+		HashMap<String, Object> params = order(payChannel, partnerNo, returnUrl, productName, cardNo, amount,
+				callbackUrl, payerName, channelCode, remark, extra, extraParam, signData, bankCode, bankName, sign);
+		params.put("billno", billno);
+		params.put("payAmount", payAmount);
+		return post("http://api.sdk.example/Common/Pay/Platform", params, listener);
+	}
+
+	/** The user's bound bank cards. */
+	public HttpTask getPartnerInfo(Context context, int payChannel, String partnerNo, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("payChannel", payChannel);
+		params.put("partnerNo", partnerNo);
+		return post("http://api.sdk.example/Common/Pay/GetYeepayBindList", params, listener);
+	}
+
+	/** Alipay key order; Data comes RSA-encrypted (ResponseParser.parseRsaPayResultAlt). */
+	public HttpTask refundWechat(Context context, int payChannel, String partnerNo, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("payChannel", payChannel);
+		params.put("partnerNo", partnerNo);
+		return post("http://api.sdk.example/Common/Pay/GetAlipayKey", params, listener);
+	}
+
 	// ==== gift center, news ====
 	public HttpTask requestNewsList(Context context, int appId, String appKey, int page, int pageSize,
 			ApiRequestListener listener) {

@@ -1,0 +1,35 @@
+package com.galneza.pay;
+
+import com.galneza.http.ApiRequestListener;
+
+/**
+ * Platform-coin balance (money, remark) for the amount. Posts 30 with the whole AliPayMessage when
+ * result is true and 21 with its message when false. A null reply or any error code posts 1 with a
+ * network-failure text.
+ */
+class PayInfoListener implements ApiRequestListener {
+    final YeepayManager manager;
+
+    PayInfoListener(YeepayManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        if (result != null) {
+            AliPayMessage reply = (AliPayMessage) result;
+            if (reply.getResult()) {
+                YeepayManager.sendMessage(30, result, manager.handler);
+            } else {
+                YeepayManager.sendMessage(21, reply.getMessage(), manager.handler);
+            }
+        } else {
+            YeepayManager.sendMessage(1, "网络连接失败，请检查您的网络连接", manager.handler);
+        }
+    }
+
+    @Override
+    public void onError(int i) {
+        YeepayManager.sendMessage(1, "网络连接失败，请检查您的网络连接", manager.handler);
+    }
+}
