@@ -181,6 +181,32 @@ public class Store {
 
     // ==== fusion settings (a start argument or a test's own call sets them) ====
     public String ifOpenSelf = "1";
+    /** Fusion game id (SJ_RHAPPId) to the own SDK's app id its init gives. */
+    public final Map<String, String> fusionGames = new HashMap<>(Map.of("2001", "1001"));
+    /** The update the fusion init offers (-DfusionUpdate=true): type "0" optional, other forced. */
+    public boolean fusionUpdate = Boolean.getBoolean("fusionUpdate");
+    public String fusionUpdateType = System.getProperty("fusionUpdateType", "0");
+    public String fusionUpdateInfo = "发现新版本 1.1：修复已知问题";
+    public String fusionUpdateUrl = "http://api.sdk.example/download/game.apk?version=1.1";
+    /** Login / pay open ("true") or closed ("false"), with the notice shown when closed. */
+    public String loginType = System.getProperty("loginType", "true");
+    public String loginFalse = "服务器维护中，暂停登录";
+    public String payType = System.getProperty("payType", "true");
+    public String payFalse = "充值暂未开放";
+
+    /** A user of the fusion server: own-SDK, UC or Huawei login; each login gives new tokens. */
+    public static class FusionUser {
+        public String uid;
+        public String name;
+        public String ucUid = "";
+        public String token = "";
+        public String paytoken = "";
+    }
+
+    /** Channel + ":" + channel user id ("own:10001", "uc:" + sid, "hw:" + userID) to the user. */
+    public final Map<String, FusionUser> fusionUsers = new HashMap<>();
+    /** Orders of the fusion server (Pay_V2 / Pay): billno, uid, amount, subject = the game's order. */
+    public final List<Order> fusionOrders = new ArrayList<>();
 
     public Store() {
         apps.put("1001", "k7Hq2mPz9x");
