@@ -62,7 +62,8 @@ final class AccountRoutes {
             return Json.reply(true, "验证码已发送到" + phone, null);
         });
         s.route(StandInServer.PLATFORM, "/V7/Accounts/FindSecurityQuestion", req -> {
-            Store.Account a = st.account(req.param("userName"));
+            // The user center asks for the logged-in account's question by its token (gameExtra).
+            Store.Account a = req.param("gameExtra").isEmpty() ? st.account(req.param("userName")) : st.byToken(req.param("gameExtra"));
             if (a == null) {
                 return Json.reply(true, "", st.questions);
             }

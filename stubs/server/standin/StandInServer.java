@@ -67,6 +67,7 @@ public class StandInServer {
         GiftRoutes.register(s);
         ServiceRoutes.register(s);
         UpdateRoutes.register(s);
+        UserRoutes.register(s);
         s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.server.createContext("/", s::serve);
         s.server.start();

@@ -77,6 +77,15 @@ public class Store {
 
 
     // ==== user center ====
+    /** Phone to the last binding code sent to it (GetCodeBoundPhone); a bind uses it up. */
+    public final Map<String, String> bindCodes = new HashMap<>();
+    private int nextBindCode = 2468;
+
+    public synchronized String newBindCode(String phone) {
+        String code = String.valueOf(100000 + (nextBindCode = nextBindCode * 7919 % 900000));
+        bindCodes.put(phone, code);
+        return code;
+    }
 
     // ==== pay ====
     /** Bound bank cards per uid ({BindId, Bank, LastNo}); a test's own call binds one. */

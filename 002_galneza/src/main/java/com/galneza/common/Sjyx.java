@@ -347,7 +347,7 @@ public class Sjyx {
 				}
 			};
 
-			timer = new Timer(true);
+			MyTextView.timer = timer = new Timer(true);
 			timer.schedule(task, 3000, 3000);
 		}
 	}

@@ -103,6 +103,92 @@ public class DataReporter {
 	}
 
 	// ==== user center, binding, VIP ====
+	private HashMap<String, Object> user(int appId, String appKey, String gameExtra) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("gameExtra", gameExtra);
+		return params;
+	}
+
+	/** Whether the account has a bound phone. */
+	public HttpTask getBindStatus(Context context, int appId, String appKey, String gameExtra,
+			ApiRequestListener listener) {
+		return post("http://api.sdk.example/V7/Accounts/CheckBoundPhone", user(appId, appKey, gameExtra), listener);
+	}
+
+	public HttpTask sendBindCode(Context context, int appId, String appKey, String gameExtra, String phone,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = user(appId, appKey, gameExtra);
+		params.put("phone", phone);
+		return post("http://api.sdk.example/V7/Accounts/GetCodeBoundPhone", params, listener);
+	}
+
+	public HttpTask bindPhone(Context context, int appId, String appKey, String gameExtra, String phone,
+			String code, ApiRequestListener listener) {
+		HashMap<String, Object> params = user(appId, appKey, gameExtra);
+		params.put("phone", phone);
+		params.put("code", code);
+		return post("http://api.sdk.example/V7/Accounts/BoundPhone", params, listener);
+	}
+
+	/** The logged-in account's security question (Result false when it has none). */
+	public HttpTask getProtectInfo(Context context, int appId, String appKey, String gameExtra,
+			ApiRequestListener listener) {
+		return post("http://api.sdk.example/V7/Accounts/FindSecurityQuestion", user(appId, appKey, gameExtra), listener);
+	}
+
+	/** An empty userName gives the questions an account can choose from. */
+	public HttpTask getSecurityQuestions(Context context, int appId, String appKey, String userName,
+			ApiRequestListener listener) {
+		return findSecurityQuestion(context, appId, appKey, userName, listener);
+	}
+
+	public HttpTask setSecurityQuestion(Context context, int appId, String gameExtra, String appKey,
+			String question, String answer, String password, ApiRequestListener listener) {
+		HashMap<String, Object> params = user(appId, appKey, gameExtra);
+		params.put("question", question);
+		params.put("answer", answer);
+		params.put("password", password);
+		return post("http://api.sdk.example/V7/Accounts/SetSecurityQuestion", params, listener);
+	}
+
+	public HttpTask changePassword(Context context, int appId, String appKey, String gameExtra, String password,
+			String newPassword, ApiRequestListener listener) {
+		HashMap<String, Object> params = user(appId, appKey, gameExtra);
+		params.put("password", password);
+		params.put("newPassword", newPassword);
+		return post("http://api.sdk.example/V7/Accounts/ChangePassword", params, listener);
+	}
+
+	public HttpTask requestOrderList(Context context, int appId, String appKey, String gameExtra, int page,
+			int pageSize, ApiRequestListener listener) {
+		HashMap<String, Object> params = user(appId, appKey, gameExtra);
+		params.put("page", page);
+		params.put("pageSize", pageSize);
+		return post("http://api.sdk.example/Common/Pay/OrderList", params, listener);
+	}
+
+	/** The account's details and games (UserInfo). */
+	public HttpTask requestVipInfo(Context context, int appId, String appKey, String gameExtra,
+			ApiRequestListener listener) {
+		return post("http://api.sdk.example/V7/Accounts/PayDetail", user(appId, appKey, gameExtra), listener);
+	}
+
+	public HttpTask submitVipInfo(Context context, int appId, String appKey, String gameExtra, String qq,
+			String phone, String name, String gender, String cardId, String mail, String channel,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = user(appId, appKey, gameExtra);
+		params.put("qq", qq);
+		params.put("phone", phone);
+		params.put("name", name);
+		params.put("gender", gender);
+		params.put("cardId", cardId);
+		params.put("mail", mail);
+		params.put("channel", channel);
+		return post("http://api.sdk.example/V7/Accounts/VipReg", params, listener);
+	}
+
 
 	// ==== pay ====
 
