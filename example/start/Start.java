@@ -1,5 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -10,6 +12,7 @@ import android.widget.TextView;
 
 import com.selmenix.zgdfz.uc.GameActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -25,11 +28,12 @@ import standin.StandInServer;
  * The start: runs the example game under Robolectric (the Android host here), created and resumed
  * as Android would, with the stand-in servers as its network. Presses the buttons named by
  * -Dpress=init,login,... in turn, prints what the screen shows after each and saves a picture of
- * the last screen to target/start.png. -DifOpenSelf=4 makes the fusion server choose the UC SDK.
+ * the last screen to target/start.png (a screen the game opened, such as the login screen, is
+ * shown too). -DifOpenSelf=4 makes the fusion server choose the UC SDK.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w640dp-h360dp-land-xhdpi")
 public class Start {
 
     @Test
@@ -38,7 +42,8 @@ public class Start {
         server.useAsProxy();
         server.store.ifOpenSelf = System.getProperty("ifOpenSelf", "1");
         GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
-        print("started", game.getWindow().getDecorView());
+        View screen = game.getWindow().getDecorView();
+        print("started", screen);
         for (String name : System.getProperty("press", "").split(",")) {
             if (name.isEmpty()) {
                 continue;
@@ -48,11 +53,18 @@ public class Start {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            print("pressed " + name, game.getWindow().getDecorView());
+            screen = game.getWindow().getDecorView();
+            print("pressed " + name, screen);
+            Intent started = shadowOf(game).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                screen = Robolectric.buildActivity(type, started).setup().get().getWindow().getDecorView();
+                print("opened " + type.getSimpleName(), screen);
+            }
         }
-        View screen = game.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/start.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
