@@ -187,6 +187,18 @@ public class Store {
 
 
     // ==== update ====
+    /** The game's newest version (a test's own call may raise it), its update type and tip. */
+    public String newestVersion = "1.0";
+    public String updateType = "0";
+    public String updateTip = "修复已知问题";
+    /** Size of the generated APK the update URL points at. */
+    public int apkSize = 10000;
+    /** Agents that have a package of their own (UpdateVerPack). */
+    public final List<String> verPackAgents = new ArrayList<>();
+    /** uid + "/" + appId to the role fields last reported (CollectUserExt). */
+    public final Map<String, Map<String, String>> roleData = new HashMap<>();
+    /** Crash reports received, in order. */
+    public final List<String> crashReports = new ArrayList<>();
 
     // ==== fusion settings (a start argument or a test's own call sets them) ====
     public String ifOpenSelf = "1";

@@ -27,8 +27,10 @@ import com.galneza.http.ApiRequestListener;
 import com.galneza.http.HttpTask;
 import com.galneza.pay.PaymentActivity;
 import com.galneza.pay.SjyxPaymentInfo;
+import com.galneza.push.PushService;
 import com.galneza.sdk.DataReporter;
 import com.galneza.sdk.SdkInitializer;
+import com.galneza.sdk.UpdateActivity;
 import com.galneza.user.BaseResult;
 import com.galneza.user.LoginActivity;
 import com.galneza.user.LoginInfo;
@@ -322,6 +324,7 @@ public class Sjyx {
 			icon = new MyTextView(context, imageH, windowManager);
 
 			windowManager.addView(icon, MyTextView.params);
+			UpdateActivity.offerInstall(context);
 
 			Handler handler = new Handler() {
 				@Override
@@ -354,6 +357,7 @@ public class Sjyx {
 
 	public static String exit(Activity activity) {
 		saveUserToSd(activity);
+		activity.startService(new Intent(activity, PushService.class).setAction("com.game.time").putExtra("exit", "exit"));
 		WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService(
 				activity.getApplicationContext().WINDOW_SERVICE);
 		if (icon != null && icon.isShown()) {
@@ -364,12 +368,12 @@ public class Sjyx {
 				MyTextView.timer.cancel();
 			}
 			// 停止刷新页面
-			AppConfig.appId = 0; // 用户退出登入时，清除掉appid 和key
-			AppConfig.appKey = "";
-			AppConfig.gameExtra = "";
 			windowManager.removeView(icon);
 			icon = null;
 		}
+		AppConfig.appId = 0; // 用户退出登入时，清除掉appid 和key
+		AppConfig.appKey = "";
+		AppConfig.gameExtra = "";
 		iswelcom = true;
 		return "success";
 	}
@@ -520,7 +524,7 @@ public class Sjyx {
 						if (object != null) {
 							BaseResult result = new BaseResult();
 							result = (BaseResult) object;
-							Log.i("kk", result.getCode() + result.getMessage());
+							Log.i("kk", result.getResult() + result.getMessage());
 						}
 					}
 				});

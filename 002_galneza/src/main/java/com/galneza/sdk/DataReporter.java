@@ -493,4 +493,51 @@ public class DataReporter {
 
 
 	// ==== update, role data ====
+	public HttpTask updateApp(Context context, int appId, String appKey, String agent, String version,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("agent", agent);
+		params.put("version", version);
+		return post("http://api.sdk.example/V7/Games/UpdateApp", params, listener);
+	}
+
+	public HttpTask updateVerPack(Context context, int appId, String appKey, String agent, String version,
+			ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("agent", agent);
+		params.put("version", version);
+		return post("http://api.sdk.example/V7/Games/UpdateVerPack", params, listener);
+	}
+
+	public HttpTask report(Context context, int appId, String appKey, String gameExtra, String agentVal,
+			String balance, String vip, String roleId, String rolename, String rolelevel, String zone_id,
+			String zone_name, String major_class, String minor_class, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("gameExtra", gameExtra);
+		params.put("agentVal", agentVal);
+		params.put("balance", balance);
+		params.put("vip", vip);
+		params.put("roleId", roleId);
+		params.put("rolename", rolename);
+		params.put("rolelevel", rolelevel);
+		params.put("zone_id", zone_id);
+		params.put("zone_name", zone_name);
+		params.put("major_class", major_class);
+		params.put("minor_class", minor_class);
+		return post("http://api.sdk.example/V7/Games/CollectUserExt", params, listener);
+	}
+
+	public HttpTask crashReport(Context context, int appId, String appKey, String report, ApiRequestListener listener) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("appId", appId);
+		params.put("appKey", appKey);
+		params.put("report", report);
+		return post("http://api.sdk.example/V7/Games/CrashReport", params, listener);
+	}
 }
