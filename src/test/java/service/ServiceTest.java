@@ -29,6 +29,7 @@ import com.galneza.user.Vipactivity;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +55,6 @@ public class ServiceTest {
         app = RuntimeEnvironment.getApplication();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         SdkInitializer.initMessage = null;
-        if (Sjyx.timer != null) {
-            Sjyx.timer.cancel(); // the last test's icon refresh
-        }
-        Sjyx.icon = null;
         boolean[] done = new boolean[1];
         Sjyx.initInterface(game, 1001, "k7Hq2mPz9x", "", false, new InitListener() {
             public void Success(String msg) {
@@ -70,6 +67,12 @@ public class ServiceTest {
         });
         Wait.until(() -> done[0]);
         Sjyx.assitiveTouch(game);
+    }
+
+    @After
+    public void tearDown() {
+        Sjyx.onResume(game); // the game is back: the icon shows, so exit removes it and stops its timer
+        Sjyx.exit(game);
     }
 
     /** Taps the floating icon, picks menu entry n (1..6) and starts the screen it asks for. */
