@@ -2,9 +2,11 @@ package com.galneza.pay;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Hands every change of the free amount field to the adapter's handler as code 2 with the text.
+ * Every row's field carries a watcher, so only the shown one (the "Edit" row's) speaks.
  */
 class AmountTextWatcher implements TextWatcher {
     final AmountAdapter adapter;
@@ -25,6 +27,8 @@ class AmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        YeepayManager.sendMessage(2, holder.amountEdit.getText().toString(), adapter.handler);
+        if (holder.amountEdit.getVisibility() == View.VISIBLE) {
+            YeepayManager.sendMessage(2, holder.amountEdit.getText().toString(), adapter.handler);
+        }
     }
 }

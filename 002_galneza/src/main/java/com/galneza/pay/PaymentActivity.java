@@ -300,9 +300,9 @@ public class PaymentActivity extends Activity implements ApiRequestListener, Vie
                 showMsg((String) obj);
                 break;
             case 2:
-                // Typing in the free amount field picks that field.
+                // Typing in the free amount field (the last row) picks that field.
                 customAmount = (String) obj;
-                if (!"Edit".equals(values.get(amountPos))) {
+                if (!customAmount.isEmpty() && !"Edit".equals(values.get(amountPos))) {
                     pickAmount(values.size() - 1);
                 }
                 break;
