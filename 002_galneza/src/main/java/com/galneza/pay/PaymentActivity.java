@@ -83,7 +83,7 @@ public class PaymentActivity extends Activity implements ApiRequestListener, Vie
         boolean fixed = !TextUtils.isEmpty(info.getAmount());
         ((TextView) view("recharge_user")).setText("充值账号：" + info.getUid());
         ((TextView) view("tv_amount")).setText(fixed ? "充值金额：" + info.getAmount() + "元" : "充值金额：");
-        amountGrid.setVisibility(fixed ? View.GONE : View.VISIBLE);
+        amountGrid.setVisibility(fixed ? View.INVISIBLE : View.VISIBLE);
         subAdapter = new PayChannelAdapter(this, subRows);
         subGrid.setAdapter(subAdapter);
         amountAdapter = new AmountAdapter(this, values, icons, handler);
