@@ -68,7 +68,8 @@ public class UserCenterTest {
         Wait.until(() -> res[0] != null);
         store.initFlags.put("GiftFloat", "1");
         login("icon_user");
-        Sjyx.icon = null;
+        Sjyx.icon = null; // statics other tests may have left
+        MyTextView.popupWindow = null;
         Sjyx.assitiveTouch(game);
         MyTextView icon = Sjyx.icon;
         Wait.until(icon::isAttachedToWindow);
