@@ -45,10 +45,6 @@ public class InitMessage {
 		this.phone = phone;
 	}
 
-	public String getQQ() {
-		return qq;
-	}
-
 	public void setQQ(String qq) {
 		this.qq = qq;
 	}
