@@ -31,6 +31,7 @@ import com.galneza.pay.SjyxPaymentInfo;
 import com.galneza.user.LoginActivity;
 import com.selmenix.zgdfz.uc.GameActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +59,13 @@ public class FusionTest {
         WatchDog.ifInitEd = false;
         WebApi.RH_UID = null;
         game = Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    /** Exit removes the floating icon a branch-"1" login put up, and stops its timer. */
+    @After
+    public void tearDown() {
+        Sjyx.onResume(game);
+        Sjyx.exit(game);
     }
 
     private ViewGroup root() {
@@ -139,6 +147,12 @@ public class FusionTest {
         Store.FusionUser u = st.fusionUsers.get("own:" + st.account("fusion01").uid);
         assertEquals("login: success uid=" + u.uid + " 登录成功", line);
         assertEquals(u.paytoken, WatchDog.paytoken);
+        assertTrue(Sjyx.icon.isAttachedToWindow());
+
+        press("role data", "role data:");
+        String key = st.account("fusion01").uid + "/1001";
+        Wait.until(() -> st.roleData.containsKey(key));
+        assertEquals("hero", st.roleData.get(key).get("rolename"));
     }
 
     @Test

@@ -172,11 +172,14 @@ public class Sjyxrh {
     public void onCreate(Activity activity) {
         Log.i("kk", "onCreate");
         UCGameSdk.defaultSdk().registerSDKEventReceiver(receiver);
+        Sjyx.onCreate(activity);
     }
 
     public void onResume(Activity activity) {
         contxt = activity;
         if (WatchDog.ifOpenSelf.equals("4")) {
+        } else if (WatchDog.ifOpenSelf.equals("1")) {
+            Sjyx.onResume(activity);
         }
     }
 
@@ -404,6 +407,7 @@ public class Sjyxrh {
                             l.setResult("fail");
                         } else {
                             l.setResult("success");
+                            Sjyx.assitiveTouch(context);
                         }
                         apiRListener = apiListener;
                         sendData(login49, loginMessage, handlerl);
@@ -517,6 +521,9 @@ public class Sjyxrh {
                     } catch (AliLackActivityException e) {
                         e.printStackTrace();
                     }
+                } else if (WatchDog.ifOpenSelf.equals("1")) {
+                    Sjyx.setExtData(Mcontext, scene_Id, balance, Vip, roleId,
+                            roleName, roleLevel, zoneId, zoneName, partyName, "");
                 }
             }
         });
@@ -533,6 +540,9 @@ public class Sjyxrh {
     protected static boolean isQTValid = true;
 
     public void startWelcomanie(Activity activity) {
+        if (WatchDog.ifOpenSelf.equals("1")) {
+            Sjyx.startWelcomanie(activity);
+        }
     }
 
     static ExitListener mexitlistener;
@@ -550,6 +560,9 @@ public class Sjyxrh {
             }
 
         } else {
+            if (WatchDog.ifOpenSelf.equals("1")) {
+                Sjyx.exit(context);
+            }
             android.os.Process.killProcess(android.os.Process.myPid());
             ((Activity) contxt).finish();
         }

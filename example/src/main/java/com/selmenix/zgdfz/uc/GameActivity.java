@@ -13,6 +13,8 @@ import com.galneza.common.ApiListenerInfo;
 import com.galneza.common.ExitListener;
 import com.galneza.common.InitListener;
 import com.galneza.common.LoginMessageInfo;
+import com.galneza.common.Sjyx;
+import com.galneza.common.UserApiListenerInfo;
 
 /**
  * The example game: the host's part and no more. It calls Sjyxrh's lifecycle as a game must, has
@@ -49,6 +51,12 @@ public class GameActivity extends Activity {
 		root.addView(resultText);
 		setContentView(root);
 		Sjyxrh.getInstatnce(this).onCreate(this);
+		Sjyx.setUserListener(new UserApiListenerInfo() {
+			@Override
+			public void onLogout(Object data) {
+				show("logout");
+			}
+		});
 	}
 
 	void show(String line) {
@@ -62,6 +70,7 @@ public class GameActivity extends Activity {
 				@Override
 				public void Success(String msg) {
 					show("init: success " + msg);
+					Sjyxrh.getInstatnce(GameActivity.this).startWelcomanie(GameActivity.this);
 				}
 
 				@Override
