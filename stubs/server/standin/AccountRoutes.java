@@ -62,10 +62,14 @@ final class AccountRoutes {
             return Json.reply(true, "验证码已发送到" + phone, null);
         });
         s.route(StandInServer.PLATFORM, "/V7/Accounts/FindSecurityQuestion", req -> {
-            // The user center asks for the logged-in account's question by its token (gameExtra).
+            // No account named: the questions to choose from. The user center asks for the
+            // logged-in account's question by its token (gameExtra).
+            if (req.param("gameExtra").isEmpty() && req.param("userName").isEmpty()) {
+                return Json.reply(true, "", st.questions);
+            }
             Store.Account a = req.param("gameExtra").isEmpty() ? st.account(req.param("userName")) : st.byToken(req.param("gameExtra"));
             if (a == null) {
-                return Json.reply(true, "", st.questions);
+                return Json.reply(false, "该账号不存在!", null);
             }
             if (a.question.isEmpty()) {
                 return Json.reply(false, "该账号未设置密保问题!", null);

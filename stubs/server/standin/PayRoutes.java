@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * Part of the STAND-IN servers: the platform's pay paths. Every order request creates an unpaid
  * order of the logged-in user (partnerNo is the login token) with a pay page served here; only a
- * test's own Store.markPaid pays one. WeChat and Alipay-key replies would carry Data encrypted
+ * test's own Store.markPaid pays one, or a coin payment from a balance that a test's own call set
+ * (Account.info "coins"). WeChat and Alipay-key replies would carry Data encrypted
  * with the platform's RSA private key, which can't be had, so those two answer Result false.
  */
 final class PayRoutes {
@@ -119,6 +120,7 @@ final class PayRoutes {
                     return Json.reply(false, "平台币余额不足，请先充值", null);
                 }
                 a.info.put("coins", String.valueOf(coins(a) - o.amount));
+                o.status = "1";
                 return Json.reply(true, "", Json.map("Billno", o.billno));
             }
         });

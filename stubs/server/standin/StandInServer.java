@@ -20,7 +20,7 @@ import java.util.Map;
  * had here. It listens on 127.0.0.1; the SDK reaches it through the JVM's proxy setting
  * (http.proxyHost / http.proxyPort), and every request is dispatched on its host and path.
  * Everything is kept in memory and every reply is computed from the request. Orders stay unpaid
- * unless a caller marks one paid (markPaid).
+ * unless a caller marks one paid (markPaid) or pays it with coins a caller gave (Account.info).
  *
  * Start: java standin.StandInServer [port] [ifOpenSelf]
  */

@@ -38,7 +38,7 @@ public class Store {
         public String gameName = "";
         public String createDate = "";
         public String payUrl = "";
-        /** "0" unpaid, "1" paid: only markPaid, a test's own call, pays an order. */
+        /** "0" unpaid, "1" paid: only markPaid, a test's own call, or coins a test gave pay an order. */
         public String status = "0";
     }
 
