@@ -201,14 +201,23 @@ public class PaymentTest {
 
     @Test
     public void platformCoinShowsItsInfoAndPaysFromTheBalance() {
-        PaymentActivity pay = open("50", "平台币");
+        PaymentActivity pay = open("", "平台币");
         TextView desc = (TextView) find(pay, "pingtaibi_info_desc_tv");
         TextView balance = (TextView) find(pay, "pingtaibiyue");
         Wait.until(() -> desc.getText().toString().contains("1元=1平台币")
-                && balance.getText().toString().equals("平台币余额：0  本次需支付50平台币"));
+                && balance.getText().toString().equals("平台币余额：0  本次需支付10平台币"));
+        ((AdapterView<?>) find(pay, "lv_payv")).performItemClick(null, 2, 0);
+        Wait.until(() -> balance.getText().toString().equals("平台币余额：0  本次需支付50平台币"));
         find(pay, "recharge").performClick();
         toast("平台币余额不足，请先充值");
         assertEquals("平台币", lastOrder().payTypeName);
+
+        user.info.put("coins", "80");
+        find(pay, "recharge").performClick();
+        Wait.until(() -> got != null);
+        assertEquals("role-7", got);
+        assertEquals("1", lastOrder().status);
+        assertEquals("30", user.info.get("coins"));
     }
 
     @Test
@@ -239,12 +248,16 @@ public class PaymentTest {
         amounts.performItemClick(null, 4, 0);
         find(pay, "recharge").performClick();
         toast("请输入充值金额");
-        View edit = amounts.getAdapter().getView(4, null, amounts);
-        ((EditText) edit.findViewById(id(pay, "edit_able_amount"))).setText("12");
+        ((EditText) amounts.getChildAt(4).findViewById(id(pay, "edit_able_amount"))).setText("12");
         Wait.until(() -> true);
         find(pay, "recharge").performClick();
         toast("订单尚未支付");
         assertEquals(12, lastOrder().amount);
+        // another channel's free amount field starts empty, as the amount it sends
+        ListView channels = (ListView) find(pay, "recharge_list");
+        channels.performItemClick(null, 1, 0);
+        Wait.until(() -> amounts.getChildCount() == 5);
+        assertEquals("", ((EditText) amounts.getChildAt(4).findViewById(id(pay, "edit_able_amount"))).getText().toString());
 
         // a failed reply's message (the stand-in can't make WeChat's RSA data)
         pay = open("6", "微信支付");

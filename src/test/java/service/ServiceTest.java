@@ -1,6 +1,7 @@
 package service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +106,7 @@ public class ServiceTest {
         FragmentActivity a = menu(2, com.galneza.floatPoat.CustomerActivity.class);
         if (bound) {
             Wait.until(() -> text(a, "kefumoblie2").length() > 0);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog is closed
         }
         return a;
     }

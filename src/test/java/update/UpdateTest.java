@@ -185,6 +185,9 @@ public class UpdateTest {
 
     @Test
     public void exitSavesTheAccountsRemovesTheIconAndClearsTheUser() {
+        new UserStorage().save("old_user", "pw0", "10001", "");
+        Sjyx.exit(game); // nothing remembered yet: an earlier install's accounts stay
+        assertEquals("old_user:pw0:10001#", new UserStorage().read());
         new SavedAccounts(game).saveAccount("exit_user", "pw9", "10077");
         login("exit_user2");
         Sjyx.assitiveTouch(game);

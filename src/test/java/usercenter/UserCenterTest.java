@@ -104,6 +104,8 @@ public class UserCenterTest {
         // left alone, the timer's refresh shows the half picture of the side it is on
         int left = AppConfig.getResourceId(game, "sjfloat_left", "drawable");
         Wait.until(() -> shadowOf(icon.getCompoundDrawables()[1]).getCreatedFromResId() == left);
+        android.graphics.Rect half = icon.getCompoundDrawables()[1].getBounds();
+        assertEquals(half.height() / 2, half.width()); // the 1:2 picture keeps its shape
         Sjyx.exit(game);
         assertNull(Sjyx.icon);
         Wait.until(() -> !icon.isAttachedToWindow());

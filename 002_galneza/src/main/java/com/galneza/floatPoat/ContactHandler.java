@@ -4,7 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * What 9 keeps the ServiceInfo on the fragment and binds it; 1 and 2 toast the text.
+ * Every message closes the tips dialog. What 9 keeps the ServiceInfo on the fragment and binds
+ * it; 1 and 2 toast the text.
  */
 class ContactHandler extends Handler {
 	final CustomerContactFragment fragment;
@@ -15,6 +16,9 @@ class ContactHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
+		if (fragment.tipsDialog != null) {
+			fragment.tipsDialog.dismiss();
+		}
 		switch (message.what) {
 		case 9:
 			fragment.info = (ServiceInfo) message.obj;

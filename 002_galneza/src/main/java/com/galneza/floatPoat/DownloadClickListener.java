@@ -62,7 +62,7 @@ class DownloadClickListener implements View.OnClickListener {
 					out.write(buffer, 0, n);
 					done += n;
 					if (total > 0) {
-						publishProgress(done * 100 / total);
+						publishProgress((int) (done * 100L / total));
 					}
 				}
 				out.close();

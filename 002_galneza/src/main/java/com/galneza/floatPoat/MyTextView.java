@@ -63,7 +63,7 @@ public class MyTextView extends TextView implements View.OnClickListener {
 
 	private void setPicture(String name) {
 		Drawable picture = getResources().getDrawable(id(name, "drawable"));
-		picture.setBounds(0, 0, imageH, imageH);
+		picture.setBounds(0, 0, imageH * picture.getIntrinsicWidth() / picture.getIntrinsicHeight(), imageH);
 		setCompoundDrawables(null, picture, null, null);
 	}
 

@@ -51,6 +51,7 @@ public class PaymentActivity extends Activity implements ApiRequestListener, Vie
     private final SparseArray<String> values = new SparseArray<String>();
     private final SparseIntArray icons = new SparseIntArray();
     private AmountAdapter amountAdapter;
+    private GridView amountGrid;
     private int amountPos;
     private String customAmount = "";
     private String amount = "";
@@ -73,7 +74,7 @@ public class PaymentActivity extends Activity implements ApiRequestListener, Vie
         setContentView(id("sj_pay", "layout"));
         channelList = (ListView) view("recharge_list");
         subGrid = (GridView) view("cardgrid");
-        GridView amountGrid = (GridView) view("lv_payv");
+        amountGrid = (GridView) view("lv_payv");
         cardNum = (EditText) view("card_num");
         cardPwd = (EditText) view("card_pwd");
         platformView = view("pingtaibi_info_ll");
@@ -177,13 +178,14 @@ public class PaymentActivity extends Activity implements ApiRequestListener, Vie
         if (!"1".equals(channel.getIsFixMoney())) {
             values.put(money.length, "Edit");
         }
+        // New rows, so no free amount field keeps the text typed for another channel.
+        amountGrid.setAdapter(amountAdapter);
         customAmount = "";
         pickAmount(0);
         boolean platform = "Platform".equals(channel.getPayType());
         platformView.setVisibility(platform ? View.VISIBLE : View.GONE);
         if (platform) {
             DataReporter.getInstance().platformDesc(this, info.getAppId(), AppConfig.gameExtra, this);
-            manager(amount()).requestPayInfo(null);
         }
     }
 
@@ -194,6 +196,14 @@ public class PaymentActivity extends Activity implements ApiRequestListener, Vie
             icons.put(i, id(i == position ? "sjcard_type_click" : "sjcard_type", "drawable"));
         }
         amountAdapter.notifyDataSetChanged();
+        askPlatformRemark();
+    }
+
+    /** The platform-coin balance and what the amount now picked costs, for the platform channel. */
+    private void askPlatformRemark() {
+        if ("Platform".equals(channel.getPayType())) {
+            manager(amount()).requestPayInfo(null);
+        }
     }
 
     private String amount() {
@@ -304,6 +314,8 @@ public class PaymentActivity extends Activity implements ApiRequestListener, Vie
                 customAmount = (String) obj;
                 if (!customAmount.isEmpty() && !"Edit".equals(values.get(amountPos))) {
                     pickAmount(values.size() - 1);
+                } else if ("Edit".equals(values.get(amountPos))) {
+                    askPlatformRemark();
                 }
                 break;
             case 14:

@@ -41,12 +41,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			findViewById(id(name, "id")).setOnClickListener(this);
 		}
 		accounts = seference.getAccounts();
-		if (accounts.isEmpty()) {
+		if (accounts == null) {
 			// A new install takes back the accounts an earlier one left on the storage.
 			seference.putAccounts(creatFile.read());
 			accounts = seference.getAccounts();
 		}
-		if (!accounts.isEmpty()) {
+		if (accounts != null) {
 			pick(0);
 		}
 	}
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		} else if (v.getId() == id("find_pwd", "id")) {
 			new FindDialog(this, userEdit.getText().toString()).show();
 		} else if (v.getId() == id("pop", "id")) {
-			String[] names = new String[accounts.size()];
+			String[] names = new String[accounts == null ? 0 : accounts.size()];
 			for (int i = 0; i < names.length; i++) {
 				names[i] = accounts.get(i).get("account");
 			}

@@ -163,7 +163,7 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
 		againEdit = (EditText) view.findViewById(id("et_twopassword", "id"));
 		view.findViewById(id("button_b", "id")).setOnClickListener(this);
 		List<HashMap<String, String>> saved = new SavedAccounts(this).getAccounts();
-		accountText.setText(saved.isEmpty() ? "" : saved.get(0).get("account"));
+		accountText.setText(saved == null ? "" : saved.get(0).get("account"));
 		DataReporter.getInstance().requestVipInfo(this, AppConfig.appId, AppConfig.appKey,
 				AppConfig.gameExtra, new ApiRequestListener() {
 					@Override
@@ -206,7 +206,7 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
 								// The login screen then offers the new password.
 								SavedAccounts saved = new SavedAccounts(UserCenterActivity.this);
 								List<HashMap<String, String>> accounts = saved.getAccounts();
-								if (!accounts.isEmpty()) {
+								if (accounts != null) {
 									saved.saveAccount(accounts.get(0).get("account"), password, accounts.get(0).get("uid"));
 								}
 								oldEdit.setText("");

@@ -30,6 +30,7 @@ public class SavedAccounts {
 		editor.commit();
 	}
 
+	/** The remembered accounts, or null when there are none. */
 	public List<HashMap<String, String>> getAccounts() {
 		List<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
 		for (String line : getString(FILE, KEY).split("#")) {
@@ -42,7 +43,7 @@ public class SavedAccounts {
 				list.add(map);
 			}
 		}
-		return list;
+		return list.isEmpty() ? null : list;
 	}
 
 	/** Replaces the remembered accounts with the given lines. */
@@ -53,7 +54,11 @@ public class SavedAccounts {
 	/** Remembers an account in front of the others, once. */
 	public void saveAccount(String account, String password, String uid) {
 		String lines = account + ":" + password + ":" + uid + "#";
-		for (HashMap<String, String> map : getAccounts()) {
+		List<HashMap<String, String>> saved = getAccounts();
+		if (saved == null) {
+			saved = new ArrayList<HashMap<String, String>>();
+		}
+		for (HashMap<String, String> map : saved) {
 			if (!account.equals(map.get("account"))) {
 				lines += map.get("account") + ":" + map.get("password") + ":" + map.get("uid") + "#";
 			}
