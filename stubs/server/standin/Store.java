@@ -199,6 +199,10 @@ public class Store {
     public final Map<String, Map<String, String>> roleData = new HashMap<>();
     /** Crash reports received, in order. */
     public final List<String> crashReports = new ArrayList<>();
+    /** App id to the push messages (title, text) a test's own call queued; each is handed out once. */
+    public final Map<String, List<String[]>> pushQueue = new HashMap<>();
+    /** How many times a push message was asked for. */
+    public int pushAsks;
 
     // ==== fusion settings (a start argument or a test's own call sets them) ====
     public String ifOpenSelf = "1";

@@ -1,11 +1,14 @@
 package standin;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Part of the STAND-IN servers: the update paths (UpdateApp, UpdateVerPack, the APK they point
- * at), the role data report (CollectUserExt) and the crash reports (CrashReport).
+ * at), the role data report (CollectUserExt), the crash reports (CrashReport) and the push
+ * messages (PushMessage: the ones a test's own call queued for the app, each handed out once).
  */
 final class UpdateRoutes {
     private UpdateRoutes() {
@@ -56,6 +59,21 @@ final class UpdateRoutes {
                 st.crashReports.add(req.param("report"));
             }
             return Json.reply(true, "已收到", null);
+        });
+        s.route(StandInServer.PLATFORM, "/V7/Games/PushMessage", req -> {
+            List<Object> data = new ArrayList<>();
+            synchronized (st) {
+                st.pushAsks++;
+                if (st.byToken(req.param("gameExtra")) == null || !req.param("appKey").equals(st.apps.get(req.param("appId")))) {
+                    return Json.reply(false, "请先登录", null);
+                }
+                List<String[]> queued = st.pushQueue.remove(req.param("appId"));
+                for (int i = 0; queued != null && i < queued.size(); i++) {
+                    data.add(Json.map("Id", st.pushAsks + "-" + i, "Title", queued.get(i)[0], "Content", queued.get(i)[1],
+                            "CreateDate", "", "DetailUrl", ""));
+                }
+            }
+            return Json.reply(true, "", data);
         });
     }
 

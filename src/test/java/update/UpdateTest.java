@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -29,11 +31,14 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Timer;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -75,6 +80,8 @@ public class UpdateTest {
         store.verPackAgents.clear();
         store.initFlags.put("InstallApp", "0");
         AppConfig.isDebug = false;
+        PushService.pushEnabled = true;
+        PushService.syncIntervalMs = 1000 * 60 * 60;
         if (service != null) { // its timers outlive it: stop them so no later test sees them
             for (String timer : new String[] { "syncTimer", "checkTimer" }) {
                 Field f = PushService.class.getDeclaredField(timer);
@@ -181,6 +188,24 @@ public class UpdateTest {
         Wait.until(() -> !reports[0].exists());
         assertEquals(before + 1, store.crashReports.size());
         assertTrue(store.crashReports.get(before).contains("IllegalStateException: boom in game"));
+
+        // the game's own reporter, set after onCreate, passes crashes on; then onCreate again (a rotation)
+        AtomicInteger calls = new AtomicInteger();
+        Thread.UncaughtExceptionHandler found = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((th, e) -> {
+            if (calls.incrementAndGet() < 5) {
+                found.uncaughtException(th, e);
+            }
+        });
+        Sjyx.onCreate(game);
+        Thread again = new Thread(() -> {
+            throw new IllegalStateException("boom again");
+        });
+        again.start();
+        again.join();
+        Thread.setDefaultUncaughtExceptionHandler(found);
+        assertEquals(1, calls.get());
+        assertEquals(1, game.getFilesDir().listFiles((d, n) -> n.endsWith(".cr")).length);
     }
 
     @Test
@@ -238,6 +263,35 @@ public class UpdateTest {
 
         Sjyx.exit(game);
         assertEquals("90", totalTimeAfter(app.getNextStartedService()));
+    }
+
+    @Test
+    public void pushMessagesQueuedForTheGameAreShownOnceAndOpenTheGameAndNoneAreAskedWhenDisabled() throws Exception {
+        login("push_user");
+        synchronized (store) {
+            store.pushQueue.put("1001", new ArrayList<>(List.of(new String[] { "活动开启", "双倍经验" }, new String[] { "维护公告", "明早停服" })));
+        }
+        PushService.pushEnabled = false;
+        PushService.syncIntervalMs = 100;
+        int asked = store.pushAsks;
+        service();
+        Thread.sleep(400);
+        assertEquals(asked, store.pushAsks);
+
+        PushService.pushEnabled = true;
+        NotificationManager bar = (NotificationManager) game.getSystemService(Context.NOTIFICATION_SERVICE);
+        Wait.until(() -> shadowOf(bar).size() == 2);
+        List<String> shown = new ArrayList<>();
+        for (Notification n : shadowOf(bar).getAllNotifications()) {
+            shown.add(shadowOf(n).getContentTitle() + "/" + shadowOf(n).getContentText());
+        }
+        assertTrue(shown.toString(), shown.containsAll(List.of("活动开启/双倍经验", "维护公告/明早停服")));
+        shadowOf(bar).getAllNotifications().get(0).contentIntent.send();
+        Wait.until(() -> app.peekNextStartedActivity() != null);
+        assertEquals("com.selmenix.zgdfz.uc.GameActivity", app.getNextStartedActivity().getComponent().getClassName());
+        Wait.until(() -> store.pushAsks >= asked + 3);
+        assertEquals(2, shadowOf(bar).size());
+        assertEquals("1001", new SavedAccounts(game).getString("push", "appid"));
     }
 
     @Test

@@ -34,11 +34,11 @@ public class CrashHandle implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void init(Context context) {
-		this.context = context;
-		if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+		if (this.context == null) { // once: a game's reporter set later passes crashes back to this one
 			defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 			Thread.setDefaultUncaughtExceptionHandler(this);
 		}
+		this.context = context;
 	}
 
 	@Override

@@ -118,6 +118,9 @@ public class ResponseParser2 {
             }else if ( url.equals( "http://api.sdk.example/V7/Games/CollectUserExt" )){
                 //收集用户扩展信息
                 obj = ResponseParser.parseBaseResult(responseString);
+            }else if ( url.equals( "http://api.sdk.example/V7/Games/PushMessage" )){
+                //推送消息
+                obj = ResponseParser.parseNewsList(responseString);
             }
         }catch (Exception ex){
             ex.printStackTrace();

@@ -1,17 +1,24 @@
 package com.galneza.push;
 
 import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.util.Log;
 
 import com.galneza.config.AppConfig;
+import com.galneza.gift.news.NewsItem;
+import com.galneza.http.ApiRequestListener;
+import com.galneza.sdk.DataReporter;
 import com.galneza.utils.SavedAccounts;
 
 import java.text.SimpleDateFormat;
@@ -111,7 +118,38 @@ public class PushService extends Service {
 
 	@SuppressWarnings("deprecation")
 	private void startPush(final int appid, final String appkey) {
+		if (!pushEnabled) {
+			return;
+		}
+		storage.putString("push", "appid", String.valueOf(appid));
+		storage.putString("push", "appkey", appkey);
+		DataReporter.getInstance().pushMessage(this, appid, appkey, AppConfig.gameExtra, new ApiRequestListener() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onSuccess(Object object) {
+				for (NewsItem message : (List<NewsItem>) object) {
+					showMessage(message);
+				}
+			}
 
+			@Override
+			public void onError(int errorCode) {
+			}
+		});
+	}
+
+	/** One push message on the notification bar; tapping it opens the game. */
+	@SuppressWarnings("deprecation")
+	private void showMessage(NewsItem message) {
+		Notification.Builder builder = new Notification.Builder(this);
+		if (Build.VERSION.SDK_INT >= 26) {
+			notificationManager.createNotificationChannel(new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT));
+			builder.setChannelId("push");
+		}
+		Intent game = getPackageManager().getLaunchIntentForPackage(getPackageName());
+		builder.setSmallIcon(getApplicationInfo().icon).setContentTitle(message.getTitle()).setContentText(message.getContent())
+				.setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, 0, game, PendingIntent.FLAG_IMMUTABLE));
+		notificationManager.notify(message.getId().hashCode(), builder.build());
 	}
 	
 	/**

@@ -533,6 +533,11 @@ public class DataReporter {
 		return post("http://api.sdk.example/V7/Games/CollectUserExt", params, listener);
 	}
 
+	/** This game's push messages for the logged-in user, each a NewsItem (Title, Content). */
+	public HttpTask pushMessage(Context context, int appId, String appKey, String gameExtra, ApiRequestListener listener) {
+		return post("http://api.sdk.example/V7/Games/PushMessage", user(appId, appKey, gameExtra), listener);
+	}
+
 	public HttpTask crashReport(Context context, int appId, String appKey, String report, ApiRequestListener listener) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("appId", appId);

@@ -34,6 +34,10 @@ public class NewsItem {
 		this.createDate = createDate;
 	}
 
+	public String getContent() {
+		return content;
+	}
+
 	public void setContent(String content) {
 		this.content = content;
 	}
