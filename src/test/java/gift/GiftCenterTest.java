@@ -21,13 +21,16 @@ import android.widget.TextView;
 
 import com.galneza.common.TipsDialog;
 import com.galneza.config.AppConfig;
+import com.galneza.gift.news.CardItem;
 import com.galneza.gift.news.GiftActivity;
+import com.galneza.gift.news.GiftListAdapter;
 import com.galneza.gift.news.GiftListDialog;
 import com.galneza.gift.news.GiftNewsContentActivity;
 import com.galneza.gift.news.NewsItem;
 import com.galneza.user.ListViewRefreshMore;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -210,5 +213,28 @@ public class GiftCenterTest {
         assertEquals(claim.card, ((TextView) second.findViewById(id("gift_save_number"))).getText().toString());
         second.findViewById(id("gift_list_button")).performClick();
         assertEquals(claim.card, clipboard());
+    }
+
+    @Test
+    public void copyDialogShowsItsCodeForItsListenerAndRowsWithoutAListenerIgnoreTaps() {
+        open();
+        String[] copied = new String[1];
+        GiftListDialog dialog = new GiftListDialog(activity, AppConfig.getResourceId(activity, "Sj_MyDialog", "style"),
+                AppConfig.getResourceId(activity, "sjgift_dialog", "layout"), "新手礼包", "CARD-7", "getedGiftcopy",
+                (v, title, code, mode) -> copied[0] = title + "/" + code);
+        dialog.show();
+        assertEquals("新手礼包", ((TextView) dialog.findViewById(id("gift_bag_name"))).getText().toString());
+        assertEquals("礼包号：   CARD-7", ((TextView) dialog.findViewById(id("gift_dialog_edittext"))).getText().toString());
+        dialog.findViewById(id("gift_dialog_copy")).performClick();
+        assertEquals("新手礼包/CARD-7", copied[0]);
+
+        CardItem card = new CardItem();
+        card.setSubject("新手礼包");
+        card.setContent("金币");
+        card.setCard("CARD-7");
+        View row = new GiftListAdapter(activity, AppConfig.getResourceId(activity, "sjgift_list", "layout"), List.of(card), "getedGift")
+                .getView(0, null, null);
+        row.findViewById(id("gift_list_button")).performClick();
+        assertEquals("CARD-7", ((TextView) row.findViewById(id("gift_save_number"))).getText().toString());
     }
 }

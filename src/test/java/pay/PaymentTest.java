@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import com.galneza.common.Sjyx;
 import com.galneza.config.AppConfig;
+import com.galneza.http.ResponseParser;
 import com.galneza.pay.PaymentActivity;
 import com.galneza.pay.SjyxPaymentInfo;
+import com.galneza.pay.WechatInfo;
 import com.galneza.pay.YeepayWebActivity;
 import com.galneza.user.LoginActivity;
 import com.galneza.user.LoginInfo;
@@ -263,6 +265,10 @@ public class PaymentTest {
         pay = open("6", "微信支付");
         find(pay, "recharge").performClick();
         toast("该支付方式暂不可用，请选择其他支付方式");
+        // a good reply whose Data can't be opened is no success either
+        String unreadable = "{\"Msg\":\"ok\",\"Result\":true,\"Data\":\"bm8=\"}";
+        assertFalse(((WechatInfo) ResponseParser.parseRsaPayResult(unreadable)).getResult());
+        assertFalse(((WechatInfo) ResponseParser.parseRsaPayResultAlt(unreadable)).getResult());
 
         // network failure
         int closed;

@@ -23,12 +23,15 @@ import android.widget.TextView;
 import com.galneza.common.InitListener;
 import com.galneza.common.Sjyx;
 import com.galneza.config.AppConfig;
+import com.galneza.floatPoat.ApkListAdapter;
+import com.galneza.floatPoat.GameInfo;
 import com.galneza.floatPoat.MyTextView;
 import com.galneza.floatPoat.SheQuActivity;
 import com.galneza.sdk.SdkInitializer;
 import com.galneza.user.Vipactivity;
 
 import java.io.File;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,6 +168,13 @@ public class ServiceTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getPath(), install.getData().getPath());
+
+        // a download address without the apk extension still makes a row
+        GameInfo plain = new GameInfo();
+        plain.setGameName("无后缀");
+        plain.setDownloadUrl("http://api.sdk.example/games/5/download");
+        row = new ApkListAdapter(a, AppConfig.getResourceId(a, "sjgame_item", "layout"), List.of(plain), null).getView(0, null, grid);
+        assertEquals("无后缀", ((TextView) row.findViewById(AppConfig.getResourceId(a, "icon_game_name", "id"))).getText().toString());
 
         find(a, "game_back_but").performClick();
         assertTrue(a.isFinishing());

@@ -28,7 +28,6 @@ import com.galneza.user.UserStorage;
 import com.galneza.utils.SavedAccounts;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,7 +36,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Timer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -82,12 +80,8 @@ public class UpdateTest {
         AppConfig.isDebug = false;
         PushService.pushEnabled = true;
         PushService.syncIntervalMs = 1000 * 60 * 60;
-        if (service != null) { // its timers outlive it: stop them so no later test sees them
-            for (String timer : new String[] { "syncTimer", "checkTimer" }) {
-                Field f = PushService.class.getDeclaredField(timer);
-                f.setAccessible(true);
-                ((Timer) f.get(service)).cancel();
-            }
+        if (service != null) { // stopped, so no later test sees its timers
+            service.onDestroy();
         }
     }
 
@@ -292,6 +286,12 @@ public class UpdateTest {
         Wait.until(() -> store.pushAsks >= asked + 3);
         assertEquals(2, shadowOf(bar).size());
         assertEquals("1001", new SavedAccounts(game).getString("push", "appid"));
+
+        service.onDestroy(); // a stopped service asks no more
+        Thread.sleep(300);
+        int stopped = store.pushAsks;
+        Thread.sleep(400);
+        assertEquals(stopped, store.pushAsks);
     }
 
     @Test

@@ -97,7 +97,7 @@ public class ApkListAdapter extends BaseAdapter {
         // A new listener is attached on every bind, so a recycled button always points at the
         // current row's URL.
         itemHolder.button.setOnClickListener(new DownloadClickListener(this.context, geme.getDownloadUrl(), itemHolder.button, "down"));
-        String apkFileName = geme.getDownloadUrl().substring(geme.getDownloadUrl().lastIndexOf("/") + 1, geme.getDownloadUrl().indexOf(".apk"));
+        String apkFileName = geme.getDownloadUrl().substring(geme.getDownloadUrl().lastIndexOf("/") + 1, geme.getDownloadUrl().contains(".apk") ? geme.getDownloadUrl().indexOf(".apk") : geme.getDownloadUrl().length());
         // Delete a cached APK for this game if it can no longer be parsed as a package archive
         for (int index = 0; index < this.cachedApks.size(); ++index) {
             // Each cached entry is a HashMap whose "name" value is a file name without extension.

@@ -49,7 +49,7 @@ class DownloadClickListener implements View.OnClickListener {
 				File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/49app");
 				dir.mkdirs();
 				File file = new File(dir, url.substring(url.lastIndexOf("/") + 1,
-						url.indexOf(".apk")) + ".apk");
+						url.contains(".apk") ? url.indexOf(".apk") : url.length()) + ".apk");
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 				conn.setConnectTimeout(5000);
 				int total = conn.getContentLength();

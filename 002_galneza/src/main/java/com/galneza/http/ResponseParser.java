@@ -974,6 +974,7 @@ public class ResponseParser
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.setResult(false);
                 }
 
             }
@@ -1002,8 +1003,8 @@ public class ResponseParser
                     String[] strs =array2.split("\\&");//切割掉&
 
                     // The regex "\==" matches two equals signs, so "k==v" gives ["k", "v"]. A pair
-                    // joined by a single "=" does not split and ends in the catch below with its
-                    // values unset.
+                    // joined by a single "=" does not split and ends in the catch below, which
+                    // turns the result false.
                     String []strs1 = strs[0].split("\\==");
                     String []strs2 = strs[1].split("\\==");
                     String []strs3 = strs[2].split("\\==");
@@ -1014,6 +1015,7 @@ public class ResponseParser
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    result.setResult(false);
                 }
 
             }

@@ -3,8 +3,8 @@ package com.galneza.pay;
 import com.galneza.http.ApiRequestListener;
 
 /**
- * Posts 42 with the whole WechatInfo when result is true and 21 with getMsg() when false. Any
- * error code posts 1 with a network-failure text.
+ * Posts 42 with the whole WechatInfo when result is true and 21 with getMsg() when false. A null
+ * reply or any error code posts 1 with a network-failure text.
  */
 class WechatRefundListener implements ApiRequestListener {
     final YeepayManager manager;
@@ -21,6 +21,9 @@ class WechatRefundListener implements ApiRequestListener {
                 YeepayManager.sendMessage(42, result, manager.handler);
             } else
                 YeepayManager.sendMessage(21, wechatInfo.getMsg(), manager.handler);
+        } else {
+            YeepayManager.sendMessage(1, "网络连接失败，请检查您的网络连接",
+                    manager.handler);
         }
     }
 

@@ -79,6 +79,8 @@ public class PushService extends Service {
 	@Override
 	public void onDestroy() {
 		Log.v("PushService", "onDestroy");
+		syncTimer.cancel();
+		checkTimer.cancel();
 		super.onDestroy();
 	}
 

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 
 public class ImageLoader {
 
-	public static HashMap	cache			= new HashMap();
+	public static Map		cache			= Collections.synchronizedMap(new HashMap());
 	static Map				imageViews		= Collections.synchronizedMap(new WeakHashMap());
 	private static ExecutorService	executor	= Executors.newFixedThreadPool(5);
 	private Bitmap			placeholder;

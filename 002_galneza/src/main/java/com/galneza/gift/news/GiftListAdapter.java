@@ -104,7 +104,9 @@ public class GiftListAdapter extends BaseAdapter {
             holder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GiftListAdapter.this.listener.onClick(v, (String) v.getTag());
+                    if (GiftListAdapter.this.listener != null) {
+                        GiftListAdapter.this.listener.onClick(v, (String) v.getTag());
+                    }
                 }
             });
         } else if ("getedGift" == this.listType) {
@@ -128,7 +130,9 @@ public class GiftListAdapter extends BaseAdapter {
             holder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    GiftListAdapter.this.listener.getCopy(v, code, GiftListAdapter.this.lastAction);
+                    if (GiftListAdapter.this.listener != null) {
+                        GiftListAdapter.this.listener.getCopy(v, code, GiftListAdapter.this.lastAction);
+                    }
                 }
             });
         }

@@ -62,6 +62,19 @@ public class GiftListDialog extends Dialog implements View.OnClickListener {
         this.mode = mode;
     }
 
+    /**
+     * Sets only copyListener, which is used in "getedGiftcopy" mode, with the title and code shown.
+     */
+    public GiftListDialog(Context context, int theme, int layoutId, String title, String code, String mode, GiftListDialog_Phonelistener3 listener) {
+        super(context, theme);
+        this.context = context;
+        this.layoutId = layoutId;
+        this.copyListener = listener;
+        this.title = title;
+        this.code = code;
+        this.mode = mode;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
