@@ -18,6 +18,7 @@ import com.galneza.user.UserStorage;
 import com.galneza.utils.SavedAccounts;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class BaseActivity extends Activity {
@@ -42,7 +43,9 @@ public class BaseActivity extends Activity {
 		try {
 			if ("".equals(verId)) {
 				Properties props = new Properties();
-				props.load(getAssets().open("dordavex.properties"));
+				try (InputStream in = getAssets().open("dordavex.properties")) {
+					props.load(in);
+				}
 				verId =props.getProperty("agent");
 			} 
 		} catch (IOException e) {

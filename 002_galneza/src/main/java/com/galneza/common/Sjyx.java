@@ -39,6 +39,7 @@ import com.galneza.utils.DeviceInfoCollector;
 import com.galneza.utils.SavedAccounts;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -69,7 +70,9 @@ public class Sjyx {
 			String agentVal = "";
 			if ("".equals(agentVal)) {
 				Properties props = new Properties();
-				props.load(context.getAssets().open("dordavex.properties"));
+				try (InputStream in = context.getAssets().open("dordavex.properties")) {
+					props.load(in);
+				}
 				agentVal = props.getProperty("agent");
 			}
 			DeviceInfoCollector collector = new DeviceInfoCollector(context);
@@ -89,7 +92,9 @@ public class Sjyx {
 			String agentVal =vendorid;
 			if ("".equals(agentVal)) {
 				Properties props = new Properties();
-				props.load(context.getAssets().open("dordavex.properties"));
+				try (InputStream in = context.getAssets().open("dordavex.properties")) {
+					props.load(in);
+				}
 				agentVal = props.getProperty("agent");
 			}
 			SdkInitializer instance = new SdkInitializer(context, agentVal, isdebug, true, listener);
@@ -110,7 +115,9 @@ public class Sjyx {
 			info.setAgent("");
 			if ("".equals(info.getAgent())) {
 				Properties props = new Properties();
-				props.load(activity.getAssets().open("dordavex.properties"));
+				try (InputStream in = activity.getAssets().open("dordavex.properties")) {
+					props.load(in);
+				}
 				info.setAgent(props.getProperty("agent"));
 			}
 
@@ -142,7 +149,9 @@ public class Sjyx {
 			info.setAgent("");
 			if ("".equals(info.getAgent())) {
 				Properties props = new Properties();
-				props.load(activity.getAssets().open("dordavex.properties"));
+				try (InputStream in = activity.getAssets().open("dordavex.properties")) {
+					props.load(in);
+				}
 				info.setAgent(props.getProperty("agent"));
 			}
 
@@ -172,7 +181,9 @@ public class Sjyx {
 			info.setAgent("");
 			if ("".equals(info.getAgent())) {
 				Properties props = new Properties();
-				props.load(activity.getAssets().open("dordavex.properties"));
+				try (InputStream in = activity.getAssets().open("dordavex.properties")) {
+					props.load(in);
+				}
 				info.setAgent(props.getProperty("agent"));
 			}
 
@@ -195,7 +206,9 @@ public class Sjyx {
 			info.setAgent("");
 			if ("".equals(info.getAgent())) {
 				Properties props = new Properties();
-				props.load(activity.getAssets().open("dordavex.properties"));
+				try (InputStream in = activity.getAssets().open("dordavex.properties")) {
+					props.load(in);
+				}
 				info.setAgent(props.getProperty("agent"));
 			}
 
@@ -220,7 +233,9 @@ public class Sjyx {
 			info.setAgent("");
 			if ("".equals(info.getAgent())) {
 				Properties props = new Properties();
-				props.load(activity.getAssets().open("dordavex.properties"));
+				try (InputStream in = activity.getAssets().open("dordavex.properties")) {
+					props.load(in);
+				}
 				info.setAgent(props.getProperty("agent"));
 			}
 
@@ -246,7 +261,9 @@ public class Sjyx {
 			info.setAgent("");
 			if ("".equals(info.getAgent())) {
 				Properties props = new Properties();
-				props.load(activity.getAssets().open("dordavex.properties"));
+				try (InputStream in = activity.getAssets().open("dordavex.properties")) {
+					props.load(in);
+				}
 				info.setAgent(props.getProperty("agent"));
 			}
 
@@ -360,7 +377,7 @@ public class Sjyx {
 		activity.startService(new Intent(activity, PushService.class).setAction("com.game.time").putExtra("exit", "exit"));
 		WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService(
 				activity.getApplicationContext().WINDOW_SERVICE);
-		if (icon != null && icon.isShown()) {
+		if (icon != null) {
 			if (MyTextView.popupWindow != null) {
 				MyTextView.popupWindow.dismiss();
 			}
@@ -454,7 +471,9 @@ public class Sjyx {
 		if ("".equals(agentVal)) {
 			Properties props = new Properties();
 			try {
-				props.load(context.getAssets().open("dordavex.properties"));
+				try (InputStream in = context.getAssets().open("dordavex.properties")) {
+					props.load(in);
+				}
 				agentVal = props.getProperty("agent");
 			} catch (IOException e) {
 				e.printStackTrace();

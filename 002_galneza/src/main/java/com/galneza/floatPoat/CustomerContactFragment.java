@@ -88,9 +88,12 @@ public class CustomerContactFragment extends Fragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Dismissed here so the phone dialog does not outlive the view.
+		// Dismissed here so the phone and tips dialogs do not outlive the view.
 		if (phoneDialog != null) {
 			phoneDialog.dismiss();
+		}
+		if (tipsDialog != null) {
+			tipsDialog.dismiss();
 		}
 	}
 
@@ -276,7 +279,7 @@ public class CustomerContactFragment extends Fragment implements
 		if(kefuUrl.equals("")){
 			kefuLayout.setVisibility(View.GONE);
 		}
-		if(qq.equals("")){
+		if(this.qq.equals("")){
 			qqLayout.setVisibility(View.GONE);
 		}
 		if(mobile.equals("")){

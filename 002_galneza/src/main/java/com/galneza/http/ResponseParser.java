@@ -435,6 +435,7 @@ public class ResponseParser
         } catch (JSONException e)
         {
             e.printStackTrace();
+            aliPayMessage.setResult(false);
         }
 
         return aliPayMessage;
@@ -466,6 +467,7 @@ public class ResponseParser
         } catch (JSONException e)
         {
             e.printStackTrace();
+            aliPayMessage.setResult(false);
         }
 
         return aliPayMessage;

@@ -17,6 +17,7 @@ import com.galneza.http.ApiRequestListener;
 import com.galneza.update.UpdateInfo;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -43,7 +44,9 @@ public class UpdateActivity extends Activity implements OnClickListener {
 		final String version;
 		try {
 			Properties props = new Properties();
-			props.load(context.getAssets().open("dordavex.properties"));
+			try (InputStream in = context.getAssets().open("dordavex.properties")) {
+				props.load(in);
+			}
 			version = props.getProperty("version");
 		} catch (Exception e) {
 			e.printStackTrace();

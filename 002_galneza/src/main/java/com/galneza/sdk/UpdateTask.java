@@ -101,6 +101,17 @@ class UpdateTask extends AsyncTask {
 			raf.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+				if (raf != null)
+					raf.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (conn != null)
+				conn.disconnect();
 		}
 		if (completed == total && total != 0)
 			return true;

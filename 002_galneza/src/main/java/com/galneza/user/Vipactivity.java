@@ -261,4 +261,18 @@ public class Vipactivity extends Activity implements View.OnClickListener {
 				cardId, mail, channel, new VipSubmitListener(this));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tipsDialog != null) {
+			tipsDialog.dismiss();
+		}
+		if (vipRequest != null) {
+			vipRequest.cancel(true);
+		}
+		if (submitRequest != null) {
+			submitRequest.cancel(true);
+		}
+	}
+
 }

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class GiftActivity extends FragmentActivity implements View.OnClickListener {
     /**
-     * Set to the most recently created instance in onCreate.
+     * Set to the most recently created instance in onCreate, and cleared when that one is destroyed.
      */
     public static GiftActivity instance = null;
     private int currentIndex = 0;
@@ -113,6 +113,9 @@ public class GiftActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // Leaving this screen shows the floating icon again, but only if it exists.
         if (Sjyx.icon != null) {
             Sjyx.isShow = true;
