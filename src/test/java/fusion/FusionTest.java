@@ -203,6 +203,20 @@ public class FusionTest {
     }
 
     @Test
+    public void aRefusedInitOrOrderStillAnswersTheGame() {
+        init("4");
+        int orders = st.fusionOrders.size();
+        assertEquals("pay: close", press("pay", "pay:")); // not logged in: the server makes no order
+        assertEquals(orders, st.fusionOrders.size());
+        st.fusionGames.remove("2001");
+        try {
+            assertEquals("init: fail 初始化失败!", press("init", "init:"));
+        } finally {
+            st.fusionGames.put("2001", "1001");
+        }
+    }
+
+    @Test
     public void ucPayClosedShowsTheNoticeAndCreatesNoUcOrder() {
         st.payType = "false";
         init("4");

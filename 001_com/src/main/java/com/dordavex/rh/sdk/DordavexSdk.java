@@ -42,6 +42,7 @@ public class DordavexSdk implements IDordavexSdk {
 			InputStream inputStream = assetManager
 					.open("dordavex.properties");
 			properties.load(inputStream);
+			inputStream.close();
 			version=properties.getProperty("version");
 		} catch (IOException e) {
 
@@ -80,6 +81,7 @@ public class DordavexSdk implements IDordavexSdk {
 			AssetManager assetManager = context.getAssets();
 			InputStream inputStream = assetManager.open("dordavex.properties");
 			properties.load(inputStream);
+			inputStream.close();
 			agent = properties.getProperty("agent");
 			version = properties.getProperty("version");
 
@@ -133,6 +135,7 @@ public class DordavexSdk implements IDordavexSdk {
 			AssetManager assetManager = context.getAssets();
 			InputStream inputStream = assetManager.open("dordavex.properties");
 			properties.load(inputStream);
+			inputStream.close();
 			agent = properties.getProperty("agent");
 			version = properties.getProperty("version");
 
@@ -196,6 +199,7 @@ public class DordavexSdk implements IDordavexSdk {
 				AssetManager assetManager = context.getAssets();
 				InputStream inputStream = assetManager.open("dordavex.properties");
 				properties.load(inputStream);
+				inputStream.close();
 				agent = properties.getProperty("agent");
 
 			} catch (IOException e) {
@@ -252,6 +256,7 @@ public class DordavexSdk implements IDordavexSdk {
 			AssetManager assetManager = context.getAssets();
 			InputStream inputStream = assetManager.open("dordavex.properties");
 			properties.load(inputStream);
+			inputStream.close();
 			agent = properties.getProperty("agent");
 
 		} catch (IOException e) {
@@ -308,6 +313,7 @@ public class DordavexSdk implements IDordavexSdk {
 			AssetManager assetManager = context.getAssets();
 			InputStream inputStream = assetManager.open("dordavex.properties");
 			properties.load(inputStream);
+			inputStream.close();
 			agent = properties.getProperty("agent");
 
 		} catch (IOException e) {

@@ -138,6 +138,7 @@ public class Sjyxrh {
             InputStream inputStream = context.getAssets().open(
                     "dordavex.properties");
             p.load(inputStream);
+            inputStream.close();
             applicationInfo = packageManager.getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
 
@@ -165,6 +166,7 @@ public class Sjyxrh {
 
                     @Override
                     public void onFail(int onStateCode) {
+                        apiListener.fail("初始化失败!");
                     }
                 });
     }
@@ -475,9 +477,11 @@ public class Sjyxrh {
 
                         @Override
                         public void onFail(int onStateCode) {
+                            apiListener.onSuccess("close");
                         }
                     });
         } catch (Exception e) {
+            apiListener.onSuccess("close");
         }
     }
 

@@ -72,6 +72,7 @@ public class ApiResponseFactory2 {
 				sb.append(line);
 				line = reader.readLine();
 			}
+			reader.close();
 			resultString = sb.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
