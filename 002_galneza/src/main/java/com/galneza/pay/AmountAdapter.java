@@ -2,6 +2,7 @@ package com.galneza.pay;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.InputType;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -72,8 +73,8 @@ class AmountAdapter extends BaseAdapter {
 
         // The string "Edit" marks the row that shows an editable amount field instead of a label.
         if (((String) this.values.get(position)).equals("Edit")) {
-            holder.textView.setVisibility(8);
-            holder.amountEdit.setVisibility(0);
+            holder.textView.setVisibility(View.GONE);
+            holder.amountEdit.setVisibility(View.VISIBLE);
 
             // editMode is also set to true below when a label row's icon is not sjcard_type, so
             // this styling depends on such a row having been bound first.
@@ -84,8 +85,8 @@ class AmountAdapter extends BaseAdapter {
                 holder.amountEdit.setBackgroundResource(this.context.getResources().getIdentifier("sjcard_type", "drawable", this.context.getPackageName()));
             }
         } else {
-            holder.textView.setVisibility(0);
-            holder.amountEdit.setVisibility(8);
+            holder.textView.setVisibility(View.VISIBLE);
+            holder.amountEdit.setVisibility(View.GONE);
             holder.textView.setText((CharSequence) this.values.get(position));
 
             // A position with no icon reads as 0, which differs from sjcard_type's id while that
@@ -105,8 +106,8 @@ class AmountAdapter extends BaseAdapter {
             }
         }
 
-        // 2 is InputType.TYPE_CLASS_NUMBER, and it is reapplied on every bind.
-        holder.amountEdit.setInputType(2);
+        // The number input type is reapplied on every bind.
+        holder.amountEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         return convertView;
     }
 }

@@ -2,6 +2,7 @@ package com.galneza.pay;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class WebActivityHandler extends Handler {
     final YeepayWebActivity activity;
@@ -12,10 +13,10 @@ class WebActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        // Code 22 comes from WebProgressClient when a page finishes loading; 8 is View.GONE.
+        // Code 22 comes from WebProgressClient when a page finishes loading.
         switch (msg.what) {
             case 22:
-                activity.progressView.setVisibility(8);
+                activity.progressView.setVisibility(View.GONE);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package com.galneza.user;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.galneza.config.AppConfig;
@@ -26,18 +27,17 @@ class BindingFragmentHandler extends Handler {
 			ResultAndMessage result = (ResultAndMessage) message.obj;
 			boolean flag = result.getResult();//请求成功为true，失败为false
 			if(flag){//成功
-				// 8 is View.GONE and 0 is View.VISIBLE.
-				this.fragment.llUserInfo.setVisibility(8);
-				this.fragment.llPassword.setVisibility(8);
-				this.fragment.llMibao.setVisibility(8);
-				this.fragment.llBangding.setVisibility(0);
+				this.fragment.llUserInfo.setVisibility(View.GONE);
+				this.fragment.llPassword.setVisibility(View.GONE);
+				this.fragment.llMibao.setVisibility(View.GONE);
+				this.fragment.llBangding.setVisibility(View.VISIBLE);
 				this.fragment.tvResult.setText("此账号已绑定手机");
 				// Code 38 is sent to fragment.handler, not to this handler.
 				this.fragment.sendMessage(38, "", this.fragment.handler);
 			}else{//失败
-				this.fragment.llUserInfo.setVisibility(0);
-				this.fragment.llPassword.setVisibility(0);
-				this.fragment.llBangding.setVisibility(8);
+				this.fragment.llUserInfo.setVisibility(View.VISIBLE);
+				this.fragment.llPassword.setVisibility(View.VISIBLE);
+				this.fragment.llBangding.setVisibility(View.GONE);
 				fragment.showToast(result.getMessage());
 			}
 
@@ -76,21 +76,21 @@ class BindingFragmentHandler extends Handler {
 			result = (ResultAndMessage) message.obj;
 			flag = result.getResult();//请求成功为true，失败为false
 			if(flag){//成功
-				this.fragment.llUserInfo.setVisibility(8);
-				this.fragment.llPassword.setVisibility(8);
-				this.fragment.llMibao.setVisibility(8);
-				this.fragment.llBangding.setVisibility(0);
+				this.fragment.llUserInfo.setVisibility(View.GONE);
+				this.fragment.llPassword.setVisibility(View.GONE);
+				this.fragment.llMibao.setVisibility(View.GONE);
+				this.fragment.llBangding.setVisibility(View.VISIBLE);
 				this.fragment.tvResult.setText("此账号已申请密保");
-				this.fragment.rlUserMibao.setVisibility(0);
+				this.fragment.rlUserMibao.setVisibility(View.VISIBLE);
 				this.fragment.sendMessage(38, "", this.fragment.handler);
 				// Questions are loaded only after a successful apply.
 				this.fragment.loadQuestions();//加载问题列表
 			}else{//失败
-				this.fragment.llMibao.setVisibility(0);
-				this.fragment.llBangding.setVisibility(8);
-				this.fragment.llUserInfo.setVisibility(8);
-				this.fragment.llPassword.setVisibility(8);
-				this.fragment.rlUserMibao.setVisibility(8);
+				this.fragment.llMibao.setVisibility(View.VISIBLE);
+				this.fragment.llBangding.setVisibility(View.GONE);
+				this.fragment.llUserInfo.setVisibility(View.GONE);
+				this.fragment.llPassword.setVisibility(View.GONE);
+				this.fragment.rlUserMibao.setVisibility(View.GONE);
 				fragment.showToast(result.getMessage());
 			}
 			
@@ -99,20 +99,20 @@ class BindingFragmentHandler extends Handler {
 			result = (ResultAndMessage) message.obj;
 			flag = result.getResult();//请求成功为true，失败为false
 			if(flag){//成功
-				this.fragment.llUserInfo.setVisibility(8);
-				this.fragment.llPassword.setVisibility(8);
-				this.fragment.llBangding.setVisibility(0);
-				this.fragment.llUserInfo.setVisibility(8);
-				this.fragment.llPassword.setVisibility(8);
-				this.fragment.llMibao.setVisibility(8);
-				this.fragment.rlUserMibao.setVisibility(0);
+				this.fragment.llUserInfo.setVisibility(View.GONE);
+				this.fragment.llPassword.setVisibility(View.GONE);
+				this.fragment.llBangding.setVisibility(View.VISIBLE);
+				this.fragment.llUserInfo.setVisibility(View.GONE);
+				this.fragment.llPassword.setVisibility(View.GONE);
+				this.fragment.llMibao.setVisibility(View.GONE);
+				this.fragment.rlUserMibao.setVisibility(View.VISIBLE);
 				this.fragment.tvResult.setText("此账号已绑定手机");
 			}else{//失败
-				this.fragment.llUserInfo.setVisibility(0);
-				this.fragment.llPassword.setVisibility(0);
-				this.fragment.llBangding.setVisibility(8);
-				this.fragment.llMibao.setVisibility(8);
-				this.fragment.rlUserMibao.setVisibility(0);
+				this.fragment.llUserInfo.setVisibility(View.VISIBLE);
+				this.fragment.llPassword.setVisibility(View.VISIBLE);
+				this.fragment.llBangding.setVisibility(View.GONE);
+				this.fragment.llMibao.setVisibility(View.GONE);
+				this.fragment.rlUserMibao.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 9:
@@ -125,13 +125,13 @@ class BindingFragmentHandler extends Handler {
 			result = (ResultAndMessage) message.obj;
 			flag = result.getResult();//请求成功为true，失败为false
 			if(flag){//成功
-				Toast.makeText(this.fragment.getActivity(),"此账号已申请密保",0).show();
+				Toast.makeText(this.fragment.getActivity(),"此账号已申请密保", Toast.LENGTH_SHORT).show();
 			}else{//失败
-				this.fragment.llMibao.setVisibility(0);
-				this.fragment.llBangding.setVisibility(8);
-				this.fragment.llUserInfo.setVisibility(8);
-				this.fragment.llPassword.setVisibility(8);
-				this.fragment.rlUserMibao.setVisibility(8);
+				this.fragment.llMibao.setVisibility(View.VISIBLE);
+				this.fragment.llBangding.setVisibility(View.GONE);
+				this.fragment.llUserInfo.setVisibility(View.GONE);
+				this.fragment.llPassword.setVisibility(View.GONE);
+				this.fragment.rlUserMibao.setVisibility(View.GONE);
 				
 				// On failure the question form is shown and its questions are fetched.
 				fragment.loadSecurityQuestions();

@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -50,7 +51,8 @@ public class UserCenterActivity extends FragmentActivity implements View.OnClick
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getWindow().setFlags(1024, 1024);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(id("sjuser_center_nav", "layout"));
 		findViewById(id("recharge_back_btn", "id")).setOnClickListener(this);
 		tipView = findViewById(id("tv_account_bang", "id"));

@@ -2,6 +2,7 @@ package com.galneza.user;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -22,8 +23,7 @@ class UserCenterHandler extends Handler {
 			ResultAndMessage result = (ResultAndMessage) message.obj;
 			boolean flag = result.getResult();//请求成功为true，失败为false
 			if(flag){
-				// 8 is View.GONE and 0 is View.VISIBLE. A Toast duration of 0 is LENGTH_SHORT.
-				activity.tipView.setVisibility(8);
+				activity.tipView.setVisibility(View.GONE);
 			}else{
 				activity.checkSecurityStatus();
 			}
@@ -31,19 +31,19 @@ class UserCenterHandler extends Handler {
 			break;
 		case 1:
 			String tx1 = (String)message.obj;
-			Toast.makeText(activity.getApplicationContext(), tx1, 0).show();
+			Toast.makeText(activity.getApplicationContext(), tx1, Toast.LENGTH_SHORT).show();
 			break;
 		case 13:
 			ResultAndMessage result1 = (ResultAndMessage) message.obj;
 			boolean flag1 = result1.getResult();//请求成功为true，失败为false
 			if(flag1){
-				activity.tipView.setVisibility(8);
+				activity.tipView.setVisibility(View.GONE);
 			}else{
-				activity.tipView.setVisibility(0);
+				activity.tipView.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 38:
-			activity.tipView.setVisibility(8);
+			activity.tipView.setVisibility(View.GONE);
 			break;
 		default:
 			break;

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -37,9 +38,9 @@ public class GiftActivity extends FragmentActivity implements View.OnClickListen
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and mask
-        // changes only that flag.
-        this.getWindow().setFlags(1024, 1024);
+        // Passing FLAG_FULLSCREEN as both value and mask changes only that flag.
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.setContentView(com.galneza.config.AppConfig.getResourceId(this, "sjgift_center_main", "layout"));
         instance = this;
         this.initViews();
@@ -101,9 +102,9 @@ public class GiftActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Requiring repeat count 0 acts on the first press only, not
+        // Requiring repeat count 0 acts on the first press only, not
         // on auto-repeat while the key is held.
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             this.finish();
             return true;
         }

@@ -89,8 +89,7 @@ public class GiftListAdapter extends BaseAdapter {
         // Compared with ==, so type must be the same String instance as this literal, as when the
         // caller passes the constant.
         if ("giftList" == this.listType) {
-            // 8 is View.GONE.
-            holder.saveNumber.setVisibility(8);
+            holder.saveNumber.setVisibility(View.GONE);
             GiftInfo giftInfo = (GiftInfo) this.items.get(position);
             holder.name.setText(giftInfo.getName().trim());
             holder.content.setText(giftInfo.getContent().trim());
@@ -112,7 +111,7 @@ public class GiftListAdapter extends BaseAdapter {
         } else if ("getedGift" == this.listType) {
             // These views are hidden or relabelled and never restored. That stays consistent only
             // while one adapter shows a single list type.
-            holder.progress.setVisibility(8);
+            holder.progress.setVisibility(View.GONE);
             holder.hint.setText("礼包号：");
             holder.button.setText("复制");
             CardItem item = (CardItem) this.items.get(position);

@@ -1,5 +1,6 @@
 package com.galneza.gift.news;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.ClipboardManager;
@@ -73,7 +74,7 @@ public class GiftListFragment extends BaseFragment {
                     if ("getedGiftcopy".equals(mode)) {
                         // Uses the older android.text.ClipboardManager, whose setText stores plain
                         // text.
-                        ClipboardManager cmb = (ClipboardManager) GiftListFragment.this.getActivity().getSystemService("clipboard");
+                        ClipboardManager cmb = (ClipboardManager) GiftListFragment.this.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(code);
                         Toast.makeText(GiftListFragment.this.getActivity(), "复制成功", Toast.LENGTH_SHORT).show();
                     }
@@ -145,7 +146,7 @@ public class GiftListFragment extends BaseFragment {
                         // Copies the first gift's code, and only when the list is non-empty.
                         if (gifts != null && gifts.size() > 0) {
                             GiftCardInfo ci = (GiftCardInfo) gifts.get(0);
-                            ClipboardManager cmb = (ClipboardManager) GiftListFragment.this.getActivity().getSystemService("clipboard");
+                            ClipboardManager cmb = (ClipboardManager) GiftListFragment.this.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                             cmb.setText(ci.getCode());
                             Toast.makeText(GiftListFragment.this.getActivity(), "复制成功", Toast.LENGTH_SHORT).show();
                         }

@@ -2,6 +2,7 @@ package com.galneza.gift.news;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -18,8 +19,7 @@ class GiftListLoadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		// 8 is View.GONE.
-		fragment.progressLayout.setVisibility(8);
+		fragment.progressLayout.setVisibility(View.GONE);
 		fragment.loading = false;
 		switch (message.what) {
 		case 0:

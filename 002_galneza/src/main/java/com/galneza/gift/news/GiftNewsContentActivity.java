@@ -95,7 +95,7 @@ public class GiftNewsContentActivity extends Activity implements OnClickListener
 	  {
 	    try
 	    {
-	      Toast.makeText(getApplication(), message, 0).show();
+	      Toast.makeText(getApplication(), message, Toast.LENGTH_SHORT).show();
 	    } catch (Exception e) {
 	      e.printStackTrace();
 	    }

@@ -1,5 +1,6 @@
 package com.galneza.gift.news;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.ClipboardManager;
@@ -77,7 +78,7 @@ public class GiftSaveFragment extends BaseFragment{
 		      
 		      giftAdapter = new GiftListAdapter(getActivity(), AppConfig.getResourceId(getActivity(), "sjgift_list", "layout"), savedItems, giftState, new GiftListAdapter_GiftListener() {
 		          public void getCopy(View v, String code, String mode) {
-		              ((ClipboardManager) getActivity().getSystemService("clipboard")).setText(code);
+		              ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(code);
 		              showToast("复制成功");
 		          }
 

@@ -2,6 +2,7 @@ package com.galneza.gift.news;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -14,8 +15,7 @@ class NewsDetailHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		// 8 is View.GONE.
-		activity.progressBar.setVisibility(8);
+		activity.progressBar.setVisibility(View.GONE);
 		if (message.what == 0) {
 			activity.showNews((List) message.obj);
 		} else {

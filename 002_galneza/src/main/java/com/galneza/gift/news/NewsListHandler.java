@@ -2,6 +2,7 @@ package com.galneza.gift.news;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.List;
 
@@ -17,8 +18,7 @@ class NewsListHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		// 8 is View.GONE.
-		fragment.progressBar.setVisibility(8);
+		fragment.progressBar.setVisibility(View.GONE);
 		fragment.isLoading = false;
 		switch (message.what) {
 		case 0:
