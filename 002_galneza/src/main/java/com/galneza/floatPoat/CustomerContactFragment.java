@@ -44,7 +44,7 @@ public class CustomerContactFragment extends Fragment implements
 	private RelativeLayout webLayout, bbsLayout,  kefuLayout, qqLayout, mobileLayout;
 	
 	/**
-	 * Package-visible so CustomerContactFragment$3 can dismiss it and read mobile.
+	 * Package-visible so PhoneCallListener can dismiss it and read mobile.
 	 */
 	Phonedialog phoneDialog;
 	/**
@@ -180,7 +180,7 @@ public class CustomerContactFragment extends Fragment implements
 						.parse(kefuUrl)));
 			} else if (v.getId() == AppConfig.getResourceId(getActivity(),
 					"moblie_rl", "id")) {
-				CustomerContactFragment$3 listener = new CustomerContactFragment$3();
+				PhoneCallListener listener = new PhoneCallListener();
 				listener.outerFragment = this;
 				phoneDialog = new Phonedialog(getActivity(), AppConfig.getResourceId(
 						getActivity(), "Sj_MyDialog", "style"), qq, mobile, listener);

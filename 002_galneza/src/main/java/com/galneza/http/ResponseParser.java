@@ -16,7 +16,7 @@ import com.galneza.pay.WechatInfo;
 import com.galneza.pay.YeePayBind;
 import com.galneza.pay.YeePayOnekeyPay;
 import com.galneza.pay.PayUrlResult;
-import com.galneza.pay.PayChannel2;
+import com.galneza.pay.TopPayChannel;
 import com.galneza.update.UpdateInfo;
 import com.galneza.user.InitMessage;
 import com.galneza.user.ResultAndMessage;
@@ -160,7 +160,7 @@ public class ResponseParser
     public static Object parsePayChannels(String responseString)
             throws JSONException
     {
-        List<PayChannel2> list = new ArrayList<PayChannel2>();
+        List<TopPayChannel> list = new ArrayList<TopPayChannel>();
 
         PayChannelList payChannels = new PayChannelList();
 
@@ -181,7 +181,7 @@ public class ResponseParser
                 // A non-object element, including JSON null, makes this cast throw
                 // ClassCastException, which is not a JSONException.
                 JSONObject item = (JSONObject)jsonArray.opt(i);
-                PayChannel2 payChannel=new PayChannel2();
+                TopPayChannel payChannel=new TopPayChannel();
                 payChannel.setClassName(item.getString("ClassName"));
                 payChannel.setPayType(item.getString("PayType"));
                 payChannel.setPayClass(item.getString("PayClass"));

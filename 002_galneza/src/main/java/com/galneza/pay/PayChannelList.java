@@ -8,7 +8,7 @@ import java.util.List;
 public class PayChannelList {
     private boolean result;
     private String message;
-    private List<PayChannel2> channels;
+    private List<TopPayChannel> channels;
 
     public boolean getResult() {
         return result;
@@ -26,11 +26,11 @@ public class PayChannelList {
         this.message = message;
     }
 
-    public List<PayChannel2> getChannels() {
+    public List<TopPayChannel> getChannels() {
         return channels;
     }
 
-    public void setChannels(List<PayChannel2> channels) {
+    public void setChannels(List<TopPayChannel> channels) {
         this.channels = channels;
     }
 }

@@ -118,7 +118,7 @@ public class PaymentActivity extends Activity implements ApiRequestListener, Vie
                 showMsg(list.getMessage());
                 return;
             }
-            for (PayChannel2 c : list.getChannels()) {
+            for (TopPayChannel c : list.getChannels()) {
                 if (!"1".equals(c.getIsClose())) {
                     rows.add(new PayTypeRow(c));
                 }
@@ -153,7 +153,7 @@ public class PaymentActivity extends Activity implements ApiRequestListener, Vie
     private void select(int position) {
         pick(rows, position, channelAdapter);
         channel = rows.get(position).channel;
-        List<PayChannel> subs = ((PayChannel2) channel).getSubChannels();
+        List<PayChannel> subs = ((TopPayChannel) channel).getSubChannels();
         subRows.clear();
         if (subs != null) {
             for (PayChannel c : subs) {

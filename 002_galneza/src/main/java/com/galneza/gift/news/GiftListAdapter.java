@@ -26,7 +26,7 @@ public class GiftListAdapter extends BaseAdapter {
     private List items;
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
-    GiftListAdapter_GiftListener listener;
+    GiftRowListener listener;
     private String listType;
     private String lastAction = "";
 
@@ -43,7 +43,7 @@ public class GiftListAdapter extends BaseAdapter {
         this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context.getResources(), com.galneza.config.AppConfig.getResourceId(context, "sjicon_default", "drawable")));
     }
 
-    public GiftListAdapter(Context context, int layout, List data, String type, GiftListAdapter_GiftListener listener) {
+    public GiftListAdapter(Context context, int layout, List data, String type, GiftRowListener listener) {
         this.context = context;
         this.layoutId = layout;
         this.items = data;

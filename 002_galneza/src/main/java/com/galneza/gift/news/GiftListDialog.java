@@ -23,9 +23,9 @@ public class GiftListDialog extends Dialog implements View.OnClickListener {
     private List gifts;
     private int layoutId;
     private Context context;
-    private GiftListDialog_Phonelistener phoneListener;
-    private GiftListDialog_Phonelistener2 listListener;
-    private GiftListDialog_Phonelistener3 copyListener;
+    private GiftMessageListener messageListener;
+    private GiftListListener listListener;
+    private GiftCopyListener copyListener;
     private String code;
     private String title;
     private String message = "";
@@ -38,13 +38,13 @@ public class GiftListDialog extends Dialog implements View.OnClickListener {
     private WebView webView;
 
     /**
-     * Sets only phoneListener, which is the listener onClick uses in "uid is empty" mode.
+     * Sets only messageListener, which is the listener onClick uses in "uid is empty" mode.
      */
-    public GiftListDialog(Context context, int theme, int layoutId, String message, String mode, GiftListDialog_Phonelistener listener) {
+    public GiftListDialog(Context context, int theme, int layoutId, String message, String mode, GiftMessageListener listener) {
         super(context, theme);
         this.context = context;
         this.layoutId = layoutId;
-        this.phoneListener = listener;
+        this.messageListener = listener;
         this.message = message;
         this.mode = mode;
     }
@@ -53,7 +53,7 @@ public class GiftListDialog extends Dialog implements View.OnClickListener {
      * Sets only listListener, which is used in "get_success" mode. In that mode gifts must hold at
      * least one GiftCardInfo, because onCreate reads index 0.
      */
-    public GiftListDialog(Context context, int theme, int layoutId, List gifts, String mode, GiftListDialog_Phonelistener2 listener) {
+    public GiftListDialog(Context context, int theme, int layoutId, List gifts, String mode, GiftListListener listener) {
         super(context, theme);
         this.context = context;
         this.layoutId = layoutId;
@@ -65,7 +65,7 @@ public class GiftListDialog extends Dialog implements View.OnClickListener {
     /**
      * Sets only copyListener, which is used in "getedGiftcopy" mode, with the title and code shown.
      */
-    public GiftListDialog(Context context, int theme, int layoutId, String title, String code, String mode, GiftListDialog_Phonelistener3 listener) {
+    public GiftListDialog(Context context, int theme, int layoutId, String title, String code, String mode, GiftCopyListener listener) {
         super(context, theme);
         this.context = context;
         this.layoutId = layoutId;
@@ -127,7 +127,7 @@ public class GiftListDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // Dispatch is by mode, not by view; each listener checks which button was hit.
         if ("uid is empty".equals(this.mode)) {
-            this.phoneListener.onClick(v, this.message, this.mode);
+            this.messageListener.onClick(v, this.message, this.mode);
         } else if ("get_success".equals(this.mode)) {
             this.listListener.onClick(v, this.gifts, this.mode);
         } else if ("getedGiftcopy".equals(this.mode)) {

@@ -69,7 +69,7 @@ public class GiftListFragment extends BaseFragment {
     final void setupAdapter(List data, String type) {
         try {
             this.gifts = data;
-            this.adapter = new GiftListAdapter(this.getActivity(), AppConfig.getResourceId(this.getActivity(), "sjgift_list", "layout"), this.gifts, type, new GiftListAdapter_GiftListener() {
+            this.adapter = new GiftListAdapter(this.getActivity(), AppConfig.getResourceId(this.getActivity(), "sjgift_list", "layout"), this.gifts, type, new GiftRowListener() {
                 public void getCopy(View v, String code, String mode) {
                     if ("getedGiftcopy".equals(mode)) {
                         // Uses the older android.text.ClipboardManager, whose setText stores plain
@@ -126,7 +126,7 @@ public class GiftListFragment extends BaseFragment {
     }
 
     public void showLoginDialog() {
-        this.dialog = new GiftListDialog(this.getActivity(), AppConfig.getResourceId(this.getActivity(), "Sj_MyDialog", "style"), AppConfig.getResourceId(this.getActivity(), "sjgift_dialog", "layout"), "您的账号未登陆，请先登录！", "uid is empty", new GiftListDialog_Phonelistener() {
+        this.dialog = new GiftListDialog(this.getActivity(), AppConfig.getResourceId(this.getActivity(), "Sj_MyDialog", "style"), AppConfig.getResourceId(this.getActivity(), "sjgift_dialog", "layout"), "您的账号未登陆，请先登录！", "uid is empty", new GiftMessageListener() {
             public void onClick(View v, String des, String mode) {
                 // Only the close button dismisses this dialog.
                 if ("uid is empty".equals(mode) && v.getId() == AppConfig.getResourceId(GiftListFragment.this.getActivity(), "gift_dialog_close", "id")) {
@@ -139,7 +139,7 @@ public class GiftListFragment extends BaseFragment {
     }
 
     public void showGiftDialog(List datas, String mode) {
-        this.dialog = new GiftListDialog(this.getActivity(), AppConfig.getResourceId(this.getActivity(), "Sj_MyDialog", "style"), AppConfig.getResourceId(this.getActivity(), "sjgift_dialog", "layout"), datas, mode, new GiftListDialog_Phonelistener2() {
+        this.dialog = new GiftListDialog(this.getActivity(), AppConfig.getResourceId(this.getActivity(), "Sj_MyDialog", "style"), AppConfig.getResourceId(this.getActivity(), "sjgift_dialog", "layout"), datas, mode, new GiftListListener() {
             public void onClick(View v, List gifts, String mode) {
                 if ("get_success".equals(mode)) {
                     if (v.getId() == AppConfig.getResourceId(GiftListFragment.this.getActivity(), "gift_dialog_copy", "id")) {

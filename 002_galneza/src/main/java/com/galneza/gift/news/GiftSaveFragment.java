@@ -76,7 +76,7 @@ public class GiftSaveFragment extends BaseFragment{
 		    try{
 		      this.savedItems = giftlist;
 		      
-		      giftAdapter = new GiftListAdapter(getActivity(), AppConfig.getResourceId(getActivity(), "sjgift_list", "layout"), savedItems, giftState, new GiftListAdapter_GiftListener() {
+		      giftAdapter = new GiftListAdapter(getActivity(), AppConfig.getResourceId(getActivity(), "sjgift_list", "layout"), savedItems, giftState, new GiftRowListener() {
 		          public void getCopy(View v, String code, String mode) {
 		              ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(code);
 		              showToast("复制成功");

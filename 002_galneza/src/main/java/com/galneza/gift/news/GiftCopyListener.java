@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Buttons of GiftListDialog in "getedGiftcopy" mode.
  */
-public interface GiftListDialog_Phonelistener3 {
+public interface GiftCopyListener {
 
 	void onClick(View v, String title, String code, String mode);
 }

@@ -10,7 +10,7 @@ import com.galneza.config.AppConfig;
  * Phone dialog listener. Cancel only dismisses; the phone button dismisses and then dials the
  * outer fragment's mobile.
  */
-class CustomerContactFragment$3 implements Phonedialog.Phonelistener {
+class PhoneCallListener implements Phonedialog.Phonelistener {
 
 	CustomerContactFragment outerFragment;
 

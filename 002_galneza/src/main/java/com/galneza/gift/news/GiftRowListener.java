@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Row buttons of GiftListAdapter: onClick claims the gift whose id is given, getCopy copies a code.
  */
-public interface GiftListAdapter_GiftListener {
+public interface GiftRowListener {
 
 	void getCopy(View v, String code, String mode);
 

@@ -6,7 +6,7 @@ import java.util.List;
  * A top-level pay channel: a PayChannel that can be closed and can hold sub-channels (the card
  * kinds of a card channel). subChannels stays null when the config gives none.
  */
-public class PayChannel2 extends PayChannel {
+public class TopPayChannel extends PayChannel {
     private String isClose = "";
     private List<PayChannel> subChannels;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Buttons of GiftListDialog in "get_success" mode.
  */
-public interface GiftListDialog_Phonelistener2 {
+public interface GiftListListener {
 
 	void onClick(View v, List gifts, String mode);
 }

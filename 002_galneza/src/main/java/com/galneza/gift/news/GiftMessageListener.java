@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Buttons of GiftListDialog in "uid is empty" mode.
  */
-public interface GiftListDialog_Phonelistener {
+public interface GiftMessageListener {
 
 	void onClick(View v, String des, String mode);
 }
