@@ -99,7 +99,7 @@ public class BaseActivity extends Activity {
 		intent.putExtra("userName", userName);
 		intent.putExtra("sign", sign);
 		intent.putExtra("token", token);
-		this.setResult(100, intent);
+		this.setResult(Sjyx.LOGIN_RESULT_CODE, intent);
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  

@@ -27,7 +27,7 @@ public class FindDialog extends Dialog implements View.OnClickListener {
 	private TextView questionView;
 	private EditText answerEdit;
 	private EditText passwordEdit;
-	List strings;
+	List questions;
 	Handler handler = new FindDialogHandler(this);
 
 	public FindDialog(BaseActivity activity, String userName) {
@@ -59,7 +59,7 @@ public class FindDialog extends Dialog implements View.OnClickListener {
 
 	private void loadQuestion() {
 		userName = userEdit.getText().toString();
-		strings = null;
+		questions = null;
 		questionView.setText("");
 		DataReporter.getInstance().findSecurityQuestion(getContext(), activity.appId, activity.appKey,
 				userName, new FindDialogRequestListener(this));
@@ -70,7 +70,7 @@ public class FindDialog extends Dialog implements View.OnClickListener {
 		if (v.getId() == id("but_mibao", "id")) {
 			loadQuestion();
 		} else if (v.getId() == id("resultbutton", "id")) {
-			if (strings == null) {
+			if (questions == null) {
 				showMsg("请先获取密保问题!");
 				return;
 			}

@@ -13,21 +13,21 @@ class FindDialogHandler extends Handler {
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		ResultAndMessage resultandMessage=null;
 		
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		case 1:
-			dialog.showMsg((String) paramMessage.obj);
+			dialog.showMsg((String) msg.obj);
 			break;
 		case 2:
-			dialog.showMsg((String) paramMessage.obj);
+			dialog.showMsg((String) msg.obj);
 			break;
 		case 36:
-			resultandMessage=(ResultAndMessage) paramMessage.obj;
-			dialog.strings=	resultandMessage.getList();
-			if(dialog.strings!=null) 
-			dialog.setwenti((String) dialog.strings.get(0));
+			resultandMessage=(ResultAndMessage) msg.obj;
+			dialog.questions=	resultandMessage.getList();
+			if(dialog.questions!=null) 
+			dialog.setwenti((String) dialog.questions.get(0));
 			break;
 		}
 	}

@@ -11,12 +11,12 @@ class FindDialogRequestListener implements ApiRequestListener {
 	}
 
 	@Override
-	public void onSuccess(Object paramObject) {
+	public void onSuccess(Object object) {
 		
-		if (paramObject != null) {
-			ResultAndMessage resultandMessage=(ResultAndMessage) paramObject;
+		if (object != null) {
+			ResultAndMessage resultandMessage=(ResultAndMessage) object;
 			if(resultandMessage.getResult()){
-			dialog.sendData(36, paramObject, dialog.handler);
+			dialog.sendData(36, object, dialog.handler);
 			}else
 			{
 				dialog.sendData(1, resultandMessage.getMessage(), dialog.handler);	
@@ -27,7 +27,7 @@ class FindDialogRequestListener implements ApiRequestListener {
 	}
 
 	@Override
-	public void onError(int paramInt) {
+	public void onError(int code) {
 		dialog.sendData(2, "链接出错，请重试!", dialog.handler);
 	}
 }

@@ -3,6 +3,7 @@ package com.galneza.common;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -330,13 +331,13 @@ public class Sjyx {
 				MyTextView.params.height = 145;
 				imageH = 110;
 			}
-			MyTextView.params.format = 1;
+			MyTextView.params.format = PixelFormat.RGBA_8888;
 			MyTextView.params.gravity = Gravity.TOP | Gravity.LEFT; // 调整悬浮窗口至左上角
 
 			// 以屏幕左上角为原点，设置x、y初始值，相对于gravity
 
 			MyTextView.params.x = 0;
-			MyTextView.params.y = (int) (d.getHeight() / 2);
+			MyTextView.params.y = d.getHeight() / 2;
 
 			icon = new MyTextView(context, imageH, windowManager);
 
@@ -376,7 +377,7 @@ public class Sjyx {
 		saveUserToSd(activity);
 		activity.startService(new Intent(activity, PushService.class).setAction("com.game.time").putExtra("exit", "exit"));
 		WindowManager windowManager = (WindowManager) activity.getApplicationContext().getSystemService(
-				activity.getApplicationContext().WINDOW_SERVICE);
+				Context.WINDOW_SERVICE);
 		if (icon != null) {
 			if (MyTextView.popupWindow != null) {
 				MyTextView.popupWindow.dismiss();
@@ -541,8 +542,7 @@ public class Sjyx {
 					@Override
 					public void onSuccess(Object object) {
 						if (object != null) {
-							BaseResult result = new BaseResult();
-							result = (BaseResult) object;
+							BaseResult result = (BaseResult) object;
 							Log.i("kk", result.getResult() + result.getMessage());
 						}
 					}

@@ -50,9 +50,9 @@ public class AppConfig
         String string = "";
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-            Date date2 = sdf.parse(startTime);
-            Date date3 = sdf.parse(endTime);
-            long minute = (date3.getTime() - date2.getTime()) / 1000 / 60;
+            Date startDate = sdf.parse(startTime);
+            Date endDate = sdf.parse(endTime);
+            long minute = (endDate.getTime() - startDate.getTime()) / 1000 / 60;
             string = minute + "";
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ public class LoginMessage {
 	private int userType;
 	// 平台币, 最后登录时间, 头像, 昵称: 没有的SDK留空
 	private String money = "";
-	private String laString = "";
+	private String lastTime = "";
 	private String icon = "";
 	private String nick = "";
 
@@ -93,8 +93,8 @@ public class LoginMessage {
 		return money;
 	}
 
-	public String getLaString() {
-		return laString;
+	public String getLastTime() {
+		return lastTime;
 	}
 
 	public String getIcon() {

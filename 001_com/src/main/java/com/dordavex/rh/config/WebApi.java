@@ -11,6 +11,7 @@ import com.dordavex.rh.http.news.ApiResponseFactory2;
 import com.galneza.http.HttpEntityUtil;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 import java.util.HashMap;
 
@@ -44,7 +45,7 @@ public class WebApi {
 				try {
 					HttpResponse response = HttpEntityUtil.post(url, params);
 					code = response.getStatusLine().getStatusCode();
-					if (code == 200) {
+					if (code == HttpStatus.SC_OK) {
 						code = 1;
 						result = v2 ? ApiResponseFactory2.handleResponse(url, response)
 								: JSONParse.parse(url, new String(HttpEntityUtil.getContent(response).readAllBytes(), "UTF-8"));

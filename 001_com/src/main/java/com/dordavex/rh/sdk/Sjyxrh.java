@@ -334,7 +334,7 @@ public class Sjyxrh {
                 final LoginMessage lm = (LoginMessage) obj;
                 DordavexSdk.getInstance().login((Activity) contxt, rhappid,
                         lm.getUid(), rh_serviceId, lm.getUserName(),
-                        lm.getToken(), lm.getMoney(), lm.getLaString(),
+                        lm.getToken(), lm.getMoney(), lm.getLastTime(),
                         lm.getIcon(), lm.getNick(), new ApiRequestListener() {
 
                             @Override
@@ -441,7 +441,7 @@ public class Sjyxrh {
                            final ApiListenerInfo apiListener) {
         try {
             rh_uid = WebApi.RH_UID;
-            DordavexSdk.getInstance().pay((Activity) context, rhappid, rh_uid,
+            DordavexSdk.getInstance().pay(context, rhappid, rh_uid,
                     serviceId, extraInfo, amount, roleid, rolename, level,
                     new ApiRequestListener() {
 
@@ -620,8 +620,7 @@ public class Sjyxrh {
 
     public static void Downloadwebview(String url) {
 
-        Intent viewIntent = new Intent("android.intent.action.VIEW",
-                Uri.parse(url));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         contxt.startActivity(viewIntent);
 
     }

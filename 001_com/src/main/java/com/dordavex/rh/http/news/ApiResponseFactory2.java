@@ -46,8 +46,7 @@ public class ApiResponseFactory2 {
 				}
 				
 			} else {
-				String	_msg = joJsonObject.getString("_msg");
-				obj=_msg;
+				obj = joJsonObject.getString("_msg");
 			}
 
 		} catch (Exception e) {
