@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 
 /**
  * One platform request: posts its parameters off the main thread, parses the reply with
@@ -32,7 +33,7 @@ public class HttpTask extends AsyncTask<Void, Void, Object> {
 		try {
 			HttpResponse response = HttpEntityUtil.post(url, params);
 			int status = response.getStatusLine().getStatusCode();
-			if (status != 200) {
+			if (status != HttpStatus.SC_OK) {
 				errorCode = status;
 				return null;
 			}

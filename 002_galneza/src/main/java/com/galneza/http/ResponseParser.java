@@ -283,11 +283,11 @@ public class ResponseParser
         {
             JSONObject data = json.getJSONObject("Data");
             String billNo = data.getString("Billno");
-            String paySign = data.getString("PayUrl");
+            String payUrl = data.getString("PayUrl");
 
             aliPayMessage.setBillno(billNo);
             // The pay URL from "PayUrl" is stored in the callback field of AliPayMessage.
-            aliPayMessage.setCallback(paySign);
+            aliPayMessage.setCallback(payUrl);
 
         }
 
@@ -398,7 +398,7 @@ public class ResponseParser
         if (res)
         {
             JSONObject data = json.getJSONObject("Data");
-            String billno = data.getString("Billno");;
+            String billno = data.getString("Billno");
             String payUrl = data.getString("PayUrl");
 
             payUrlResult.setBillno(billno);
@@ -746,8 +746,6 @@ public class ResponseParser
                 newsItem.setContent(item.getString("Content"));
                 newsItem.setDetailUrl(item.getString("DetailUrl"));
                 list.add(newsItem);
-
-                newsItem.toString();
             }
 
         }
@@ -773,7 +771,6 @@ public class ResponseParser
             newsDetail.setHtml(item.getString("html"));
             newsDetail.setSubject(item.getString("subject"));
             list.add(newsDetail);
-            newsDetail.toString();
         } catch (Exception ex) {
             System.out.println(ex);
             ex.printStackTrace();
@@ -886,7 +883,7 @@ public class ResponseParser
 
     public static Object parseUserInfo(String responseString) throws JSONException {
         UserInfo userInfo =new UserInfo();
-        List<UserGame> heavymachineList=new ArrayList<UserGame>();
+        List<UserGame> gameList=new ArrayList<UserGame>();
 
 
         JSONObject json = new JSONObject(responseString);
@@ -913,16 +910,16 @@ public class ResponseParser
             for (int i = 0; i < array.length(); i++)
             {
                 JSONObject item = (JSONObject) array.opt(i);
-                UserGame generalGame=new UserGame(userInfo);
-                generalGame.setGameName(item.getString("gameName"));
-                generalGame.setGameId(item.getString("gameId"));
+                UserGame userGame=new UserGame(userInfo);
+                userGame.setGameName(item.getString("gameName"));
+                userGame.setGameId(item.getString("gameId"));
 
-                heavymachineList.add(generalGame);
+                gameList.add(userGame);
             }
 
             // The game list is set only on success; "gameList" must be present and be an array
             // whenever Result is true.
-            userInfo.setGameList(heavymachineList);
+            userInfo.setGameList(gameList);
 
         }
 
@@ -954,10 +951,10 @@ public class ResponseParser
                 String dataString = json.getString("Data");
                 try {
                     // Data is Base64 text encrypted with the private key; the plain text is key=value pairs joined by &
-                    byte[] mdNamebyte2 = RsaUtil.decryptByPublicKey(Base64Util.decode(dataString),publicKey);
+                    byte[] decrypted = RsaUtil.decryptByPublicKey(Base64Util.decode(dataString),publicKey);
                     // The decrypted bytes are turned into text with the platform default charset.
-                    String array2= new String(mdNamebyte2);
-                   String[] strs =array2.split("\\&");//切割掉&
+                    String text = new String(decrypted);
+                   String[] strs =text.split("\\&");//切割掉&
 
                     // Splitting on "=" keeps only the text between the first and second "=", so
                     // "k=ab=c" yields "ab". A pair with an empty value such as "k=" splits to one
@@ -1000,9 +997,9 @@ public class ResponseParser
                 String dataString = json.getString("Data");
                 try {
                     // same as parseRsaPayResult, but keys and values are separated by "=="
-                    byte[] mdNamebyte2 = RsaUtil.decryptByPublicKey(Base64Util.decode(dataString),publicKey);
-                    String array2= new String(mdNamebyte2);
-                    String[] strs =array2.split("\\&");//切割掉&
+                    byte[] decrypted = RsaUtil.decryptByPublicKey(Base64Util.decode(dataString),publicKey);
+                    String text = new String(decrypted);
+                    String[] strs =text.split("\\&");//切割掉&
 
                     // The regex "\==" matches two equals signs, so "k==v" gives ["k", "v"]. A pair
                     // joined by a single "=" does not split and ends in the catch below, which

@@ -78,7 +78,7 @@ public class ResponseParser2 {
             }else if ( url.equals( "http://api.sdk.example/V7/Accounts/FindSecurityQuestion" )){
                 obj = ResponseParser.parseStringList(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/UpdateApp" )){
-                obj =  ResponseParser.parseUpdateInfo(responseString);
+                obj = ResponseParser.parseUpdateInfo(responseString);
             }else if ( url.equals( "http://api.sdk.example/V7/Games/RecommendGameList" )){
                 //推荐游戏列表
                 obj = ResponseParser.parseGameList(responseString);
@@ -134,7 +134,7 @@ public class ResponseParser2 {
             String line;
             BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             while ((line = reader.readLine()) != null) {
-                sb.append(line );
+                sb.append(line);
             }
             return sb.toString();
         } catch (IOException e) {

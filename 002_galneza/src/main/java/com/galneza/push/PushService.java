@@ -63,9 +63,9 @@ public class PushService extends Service {
 			String action = ex.getString("exit");
 			int mode = ex.getInt("id");
 			String key = ex.getString("key");
-			String ps = ex.getString("uid");
+			String uid = ex.getString("uid");
 			if (action!=null && !action.isEmpty()) {
-				this.saveTotalTime(mode, key, ps);
+				this.saveTotalTime(mode, key, uid);
 			}
 		}
 		return START_NOT_STICKY;
@@ -84,7 +84,7 @@ public class PushService extends Service {
 		super.onDestroy();
 	}
 
-	private void saveTotalTime(int mode, String savedTimeString, String packageName) {
+	private void saveTotalTime(int mode, String key, String uid) {
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 		String between = AppConfig.minutesBetween(storage.getString(AppConfig.gameTimeKey, "begin"), df.format(new Date()));
@@ -144,7 +144,7 @@ public class PushService extends Service {
 	@SuppressWarnings("deprecation")
 	private void showMessage(NewsItem message) {
 		Notification.Builder builder = new Notification.Builder(this);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			notificationManager.createNotificationChannel(new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId("push");
 		}
@@ -161,11 +161,11 @@ public class PushService extends Service {
 
 		try {
 			PackageInfo info = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-			String excutedApps = info.packageName;
+			String packageName = info.packageName;
 			ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 			List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
 			for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-				if (appProcess.processName.equals(excutedApps)) {
+				if (appProcess.processName.equals(packageName)) {
 					if (appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
 						handler.sendEmptyMessage(52);
 						return;

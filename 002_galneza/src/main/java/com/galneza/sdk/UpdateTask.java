@@ -84,11 +84,10 @@ class UpdateTask extends AsyncTask {
 			byte[] buffer = new byte[1024 * 4];
 			int length = -1;
 			int percent = 0, lastPercent = 0;
-			int size = 0;
 			while ((length = is.read(buffer)) != -1) {
 				raf.write(buffer, 0, length);
 				// update progress
-				completed += (long) length;
+				completed += length;
 				percent = (int) (completed * 100 / total);
 				if (percent != lastPercent) {
 					lastPercent = percent;
