@@ -47,8 +47,8 @@ class PayChannelAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.context).inflate(AppConfig.getResourceId(this.context,
                     "sjpay_list", "layout"), null);
             holder = new ChannelHolder(this);
-            holder.textView = ((TextView) convertView.findViewById(AppConfig.getResourceId(this.context, "list_tv",
-                    "id")));
+            holder.textView = (TextView) convertView.findViewById(AppConfig.getResourceId(this.context, "list_tv",
+                    "id"));
             convertView.setTag(holder);
         } else {
             holder = (ChannelHolder) convertView.getTag();
@@ -58,8 +58,8 @@ class PayChannelAdapter extends BaseAdapter {
         holder.textView.setText(((PayTypeRow) this.items.get(position)).getName());
         // A row whose flag is 1 is highlighted. Row 0 is also highlighted while defaultSelected is
         // still 0. Any highlight sets it to 1, so later redraws of row 0 go by its flag alone.
-        if ((((PayTypeRow) this.items.get(position)).getSelected() == 1)
-                || ((position == 0) && (defaultSelected == 0))) {
+        if (((PayTypeRow) this.items.get(position)).getSelected() == 1
+                || (position == 0 && defaultSelected == 0)) {
             defaultSelected = 1;
 
             holder.textView.setTextColor(this.context.getResources().getColorStateList(

@@ -70,7 +70,7 @@ public class PaymentActivity extends Activity implements ApiRequestListener, Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        info = (SjyxPaymentInfo) getIntent().getParcelableExtra("sj_pay_info");
+        info = getIntent().getParcelableExtra("sj_pay_info");
         setContentView(id("sj_pay", "layout"));
         channelList = (ListView) view("recharge_list");
         subGrid = (GridView) view("cardgrid");

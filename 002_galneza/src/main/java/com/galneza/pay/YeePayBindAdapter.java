@@ -45,8 +45,8 @@ public class YeePayBindAdapter extends BaseAdapter {
             // The layout must contain views named yeepayName and yeepayAccount. They are found by
             // name at runtime, and a missing name resolves to 0, so findViewById returns null and
             // setText below fails.
-            holder.nameView = ((TextView) convertView.findViewById(this.context.getResources().getIdentifier("yeepayName", "id", this.context.getPackageName())));
-            holder.accountView = ((TextView) convertView.findViewById(this.context.getResources().getIdentifier("yeepayAccount", "id", this.context.getPackageName())));
+            holder.nameView = (TextView) convertView.findViewById(this.context.getResources().getIdentifier("yeepayName", "id", this.context.getPackageName()));
+            holder.accountView = (TextView) convertView.findViewById(this.context.getResources().getIdentifier("yeepayAccount", "id", this.context.getPackageName()));
             convertView.setTag(holder);
         } else {
             holder = (BindHolder) convertView.getTag();
