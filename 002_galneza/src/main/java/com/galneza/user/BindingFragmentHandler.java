@@ -25,8 +25,7 @@ class BindingFragmentHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			ResultAndMessage result = (ResultAndMessage) message.obj;
-			boolean flag = result.getResult();//请求成功为true，失败为false
-			if(flag){//成功
+			if (result.getResult()) {//成功
 				this.fragment.llUserInfo.setVisibility(View.GONE);
 				this.fragment.llPassword.setVisibility(View.GONE);
 				this.fragment.llMibao.setVisibility(View.GONE);
@@ -43,16 +42,14 @@ class BindingFragmentHandler extends Handler {
 
 			break;
 		case 1:
-			String str1 = (String) message.obj;
-			this.fragment.showToast(str1);
+			this.fragment.showToast((String) message.obj);
 			break;
 		case 2:
-			String str2 = (String) message.obj;
-			this.fragment.showToast(str2);
+			this.fragment.showToast((String) message.obj);
 			break;
 		case 6:
 			// 验证码倒计时
-			if (60 - this.fragment.selectedIndex == 0) {
+			if (60 - this.fragment.countdownSeconds == 0) {
 				this.fragment.codeButton.setClickable(true);
 				this.fragment.active = false;
 				this.fragment.codeButton.setBackgroundDrawable(this.fragment
@@ -63,19 +60,18 @@ class BindingFragmentHandler extends Handler {
 										this.fragment.getActivity(),
 										"sjorange_btn_style", "drawable")));
 				this.fragment.codeButton.setText("获取手机验证码");
-				this.fragment.selectedIndex = 0;
+				this.fragment.countdownSeconds = 0;
 			} else {
-				this.fragment.codeButton.setText(60 - this.fragment.selectedIndex + "s");
+				this.fragment.codeButton.setText(60 - this.fragment.countdownSeconds + "s");
 			}
 			// This also runs after the reset, so the next countdown starts at 1 and first shows
 			// "59s".
-			this.fragment.selectedIndex += 1;
+			this.fragment.countdownSeconds += 1;
 			break;
 		case 7:
 			//申请密保回调 
 			result = (ResultAndMessage) message.obj;
-			flag = result.getResult();//请求成功为true，失败为false
-			if(flag){//成功
+			if (result.getResult()) {//成功
 				this.fragment.llUserInfo.setVisibility(View.GONE);
 				this.fragment.llPassword.setVisibility(View.GONE);
 				this.fragment.llMibao.setVisibility(View.GONE);
@@ -97,8 +93,7 @@ class BindingFragmentHandler extends Handler {
 			break;
 		case 8:
 			result = (ResultAndMessage) message.obj;
-			flag = result.getResult();//请求成功为true，失败为false
-			if(flag){//成功
+			if (result.getResult()) {//成功
 				this.fragment.llUserInfo.setVisibility(View.GONE);
 				this.fragment.llPassword.setVisibility(View.GONE);
 				this.fragment.llBangding.setVisibility(View.VISIBLE);
@@ -123,8 +118,7 @@ class BindingFragmentHandler extends Handler {
 		case 13:
 			//申请密保回调
 			result = (ResultAndMessage) message.obj;
-			flag = result.getResult();//请求成功为true，失败为false
-			if(flag){//成功
+			if (result.getResult()) {//成功
 				Toast.makeText(this.fragment.getActivity(),"此账号已申请密保", Toast.LENGTH_SHORT).show();
 			}else{//失败
 				this.fragment.llMibao.setVisibility(View.VISIBLE);

@@ -21,12 +21,10 @@ class RegisterResultListener implements ApiRequestListener {
 	@Override
 	public void onSuccess(Object obj) {
 		ResultAndMessage result = (ResultAndMessage) obj;
-		boolean flag = result.getResult();// 返回结果状态
 		String msg = result.getMessage(); // 返回结果信息
-		result.getData();// 返回结果数据
 
 		// A success flag with a null or empty message is still sent as what 1.
-		if (flag && msg != null && !msg.equals("")) {
+		if (result.getResult() && msg != null && !msg.equals("")) {
 			activity.sendData(0, msg, activity.handler);
 		} else {
 			activity.sendData(1, msg, activity.handler);

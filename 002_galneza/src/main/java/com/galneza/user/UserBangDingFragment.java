@@ -73,7 +73,7 @@ public class UserBangDingFragment extends Fragment implements
     Handler messageHandler = new BindingFragmentHandler(this);
 
     List dataList = new ArrayList();
-    int selectedIndex = 0;
+    int countdownSeconds = 0;
 
     private HttpTask codeRequest;
     private HttpTask bindRequest;

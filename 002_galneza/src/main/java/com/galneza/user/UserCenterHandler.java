@@ -21,8 +21,7 @@ class UserCenterHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			ResultAndMessage result = (ResultAndMessage) message.obj;
-			boolean flag = result.getResult();//请求成功为true，失败为false
-			if(flag){
+			if (result.getResult()) {
 				activity.tipView.setVisibility(View.GONE);
 			}else{
 				activity.checkSecurityStatus();
@@ -30,13 +29,11 @@ class UserCenterHandler extends Handler {
 			
 			break;
 		case 1:
-			String tx1 = (String)message.obj;
-			Toast.makeText(activity.getApplicationContext(), tx1, Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity.getApplicationContext(), (String) message.obj, Toast.LENGTH_SHORT).show();
 			break;
 		case 13:
-			ResultAndMessage result1 = (ResultAndMessage) message.obj;
-			boolean flag1 = result1.getResult();//请求成功为true，失败为false
-			if(flag1){
+			result = (ResultAndMessage) message.obj;
+			if (result.getResult()) {
 				activity.tipView.setVisibility(View.GONE);
 			}else{
 				activity.tipView.setVisibility(View.VISIBLE);

@@ -25,7 +25,6 @@ import com.galneza.sdk.DataReporter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -190,8 +189,7 @@ public class Vipactivity extends Activity implements View.OnClickListener {
 	public static boolean isValidPhone(String phoneNo) {
 		// Null returns false instead of throwing.
 		if (phoneNo != null) {
-			Matcher matcher = phonePattern.matcher(phoneNo);
-			return matcher.matches();
+			return phonePattern.matcher(phoneNo).matches();
 		} else {
 			return false;
 		}
