@@ -38,7 +38,7 @@ public class ApkListAdapter extends BaseAdapter {
      * Computed once per adapter: the "49app" folder under the external storage root, for example
      * "/storage/emulated/0/49app".
      */
-    String apkDir = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getPath())).append("/49app").toString();
+    String apkDir = Environment.getExternalStorageDirectory().getPath() + "/49app";
 
     public ApkListAdapter(Context context, int layoutId, List items, Handler handler) {
 
@@ -88,22 +88,22 @@ public class ApkListAdapter extends BaseAdapter {
         } else {
             itemHolder = (GameItemHolder) convertView.getTag();
         }
-        GameInfo geme = (GameInfo) this.items.get(position);
-        itemHolder.gameName.setText(geme.getGameName());
-        itemHolder.subtitle.setText(geme.getGameType());
-        itemHolder.downloadCount.setText(new StringBuilder(String.valueOf((Object) "| 下载数：")).append(geme.getDownloadCount()).toString());
-        this.imageLoader.display(geme.getIcon(), itemHolder.icon);
-        itemHolder.icon.setTag(geme);
+        GameInfo game = (GameInfo) this.items.get(position);
+        itemHolder.gameName.setText(game.getGameName());
+        itemHolder.subtitle.setText(game.getGameType());
+        itemHolder.downloadCount.setText("| 下载数：" + game.getDownloadCount());
+        this.imageLoader.display(game.getIcon(), itemHolder.icon);
+        itemHolder.icon.setTag(game);
         // A new listener is attached on every bind, so a recycled button always points at the
         // current row's URL.
-        itemHolder.button.setOnClickListener(new DownloadClickListener(this.context, geme.getDownloadUrl(), itemHolder.button, "down"));
-        String apkFileName = geme.getDownloadUrl().substring(geme.getDownloadUrl().lastIndexOf("/") + 1, geme.getDownloadUrl().contains(".apk") ? geme.getDownloadUrl().indexOf(".apk") : geme.getDownloadUrl().length());
+        itemHolder.button.setOnClickListener(new DownloadClickListener(this.context, game.getDownloadUrl(), itemHolder.button, "down"));
+        String apkFileName = game.getDownloadUrl().substring(game.getDownloadUrl().lastIndexOf("/") + 1, game.getDownloadUrl().contains(".apk") ? game.getDownloadUrl().indexOf(".apk") : game.getDownloadUrl().length());
         // Delete a cached APK for this game if it can no longer be parsed as a package archive
         for (int index = 0; index < this.cachedApks.size(); ++index) {
             // Each cached entry is a HashMap whose "name" value is a file name without extension.
             // It is checked as apkDir + "/" + name + ".apk".
-            if ((apkFileName.equals(((HashMap) this.cachedApks.get(index)).get("name"))) && (!this.isValidArchive(this.context, new StringBuilder(String.valueOf(this.apkDir)).append("/").append(((HashMap) this.cachedApks.get(index)).get("name")).append(".apk").toString()))) {
-                File file = new File(new StringBuilder(String.valueOf(this.apkDir)).append("/").append(((HashMap) this.cachedApks.get(index)).get("name")).append(".apk").toString());
+            if ((apkFileName.equals(((HashMap) this.cachedApks.get(index)).get("name"))) && (!this.isValidArchive(this.context, this.apkDir + "/" + ((HashMap) this.cachedApks.get(index)).get("name") + ".apk"))) {
+                File file = new File(this.apkDir + "/" + ((HashMap) this.cachedApks.get(index)).get("name") + ".apk");
                 if (file.isFile()) {
                     file.delete();
                 }

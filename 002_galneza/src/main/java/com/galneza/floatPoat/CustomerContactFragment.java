@@ -253,10 +253,10 @@ public class CustomerContactFragment extends Fragment implements
 		bbsUrl = this.info.getBbsUrl();
 		kefuUrl = this.info.getKefuUrl();
 		// At least two images are needed: index 0 feeds the left banner and index 1 the right.
-		List<ServiceImage> imageUrl = info.getImages();
+		List<ServiceImage> images = info.getImages();
 
-		leftImageUrl = imageUrl.get(0).getLinkUrl();
-		rightImageUrl = imageUrl.get(1).getLinkUrl();
+		leftImageUrl = images.get(0).getLinkUrl();
+		rightImageUrl = images.get(1).getLinkUrl();
 		// Keeps the text after the last full-width colon, e.g. "label：12345" becomes "12345". With
 		// no colon, lastIndexOf gives -1 and the whole string is kept.
 		mobile = moblie.substring(moblie.lastIndexOf("：")+1,moblie.length());
@@ -287,8 +287,8 @@ public class CustomerContactFragment extends Fragment implements
 		}
 		
 		
-		imageLoader.display(imageUrl.get(0).getImageUrl(), leftImage);
-		imageLoader.display(imageUrl.get(1).getImageUrl(), rightImage);
+		imageLoader.display(images.get(0).getImageUrl(), leftImage);
+		imageLoader.display(images.get(1).getImageUrl(), rightImage);
 
 	}
 

@@ -20,7 +20,7 @@ public class GiftBoxActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		// Hides the floating icon while this screen is open; onDestroy shows it again.
 		Sjyx.isShow=false;
-		Sjyx.  icon. setVisibility(View.GONE);
+		Sjyx.icon.setVisibility(View.GONE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(AppConfig.getResourceId(this, "sj_gift_box_activity",

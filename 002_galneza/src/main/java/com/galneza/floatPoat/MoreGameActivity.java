@@ -84,10 +84,10 @@ public class MoreGameActivity extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		            // The icon is restored on destroy because both back controls only call
-		            // finish().
-		            Sjyx.isShow=true;
-		            Sjyx.icon. setVisibility(View.VISIBLE);
+		// The icon is restored on destroy because both back controls only call
+		// finish().
+		Sjyx.isShow=true;
+		Sjyx.icon.setVisibility(View.VISIBLE);
 	}
 
 

@@ -41,18 +41,18 @@ public class GiftActivity extends FragmentActivity implements View.OnClickListen
         // Passing FLAG_FULLSCREEN as both value and mask changes only that flag.
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.setContentView(com.galneza.config.AppConfig.getResourceId(this, "sjgift_center_main", "layout"));
+        this.setContentView(AppConfig.getResourceId(this, "sjgift_center_main", "layout"));
         instance = this;
         this.initViews();
         this.pager.setCurrentItem(0);
     }
 
     private void initViews() {
-        this.backButton = (Button) this.findViewById(com.galneza.config.AppConfig.getResourceId(this, "recharge_bill_back_btn", "id"));
-        this.pager = (ViewPager) this.findViewById(com.galneza.config.AppConfig.getResourceId(this, "user_center_container", "id"));
-        this.newsTab = (TextView) this.findViewById(com.galneza.config.AppConfig.getResourceId(this, "tv_news_interface", "id"));
-        this.giftTab = (TextView) this.findViewById(com.galneza.config.AppConfig.getResourceId(this, "tv_gift_interface", "id"));
-        this.numberBoxTab = (TextView) this.findViewById(com.galneza.config.AppConfig.getResourceId(this, "tv_numberbox_interface", "id"));
+        this.backButton = (Button) this.findViewById(AppConfig.getResourceId(this, "recharge_bill_back_btn", "id"));
+        this.pager = (ViewPager) this.findViewById(AppConfig.getResourceId(this, "user_center_container", "id"));
+        this.newsTab = (TextView) this.findViewById(AppConfig.getResourceId(this, "tv_news_interface", "id"));
+        this.giftTab = (TextView) this.findViewById(AppConfig.getResourceId(this, "tv_gift_interface", "id"));
+        this.numberBoxTab = (TextView) this.findViewById(AppConfig.getResourceId(this, "tv_numberbox_interface", "id"));
         this.newsTab.setOnClickListener(this);
         this.giftTab.setOnClickListener(this);
         this.numberBoxTab.setOnClickListener(this);

@@ -28,7 +28,7 @@ public class GiftListAdapter extends BaseAdapter {
     private ImageLoader imageLoader;
     GiftRowListener listener;
     private String listType;
-    private String lastAction = "";
+    private String copyMode = "";
 
     /**
      * This constructor leaves listener unset. Use the five-argument one when row buttons must
@@ -40,7 +40,7 @@ public class GiftListAdapter extends BaseAdapter {
         this.items = data;
         this.listType = type;
         this.inflater = LayoutInflater.from(context);
-        this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context.getResources(), com.galneza.config.AppConfig.getResourceId(context, "sjicon_default", "drawable")));
+        this.imageLoader = new ImageLoader(BitmapFactory.decodeResource(context.getResources(), AppConfig.getResourceId(context, "sjicon_default", "drawable")));
     }
 
     public GiftListAdapter(Context context, int layout, List data, String type, GiftRowListener listener) {
@@ -118,19 +118,18 @@ public class GiftListAdapter extends BaseAdapter {
             // Final so the listener can capture it. Each bind creates a listener holding this
             // row's code.
             final String code = item.getCode();
-            String info = item.getName().trim();
-            holder.name.setText(info);
+            holder.name.setText(item.getName().trim());
             holder.content.setText(item.getContent().trim());
             holder.saveNumber.setText(code);
             this.imageLoader.displayThumbnail(item.getIcon(), holder.image);
             // Passed to getCopy as the mode. GiftListFragment copies to the clipboard only when it
             // equals "getedGiftcopy".
-            this.lastAction = "getedGiftcopy";
+            this.copyMode = "getedGiftcopy";
             holder.button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (GiftListAdapter.this.listener != null) {
-                        GiftListAdapter.this.listener.getCopy(v, code, GiftListAdapter.this.lastAction);
+                        GiftListAdapter.this.listener.getCopy(v, code, GiftListAdapter.this.copyMode);
                     }
                 }
             });

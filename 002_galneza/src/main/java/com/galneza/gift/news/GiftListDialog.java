@@ -102,7 +102,7 @@ public class GiftListDialog extends Dialog implements View.OnClickListener {
             this.titleView.setText(info.getName());
             // With a null base URL, relative links in the content have no base. The content is
             // rendered as UTF-8 HTML.
-            this.webView.loadDataWithBaseURL((String) null, info.getContent(), "text/html", "UTF-8", (String) null);
+            this.webView.loadDataWithBaseURL(null, info.getContent(), "text/html", "UTF-8", null);
         } else if ("uid is empty".equals(this.mode)) {
             this.messageView.setText(this.message);
             this.messageView.setTextColor(this.context.getResources().getColor(AppConfig.getResourceId(this.context, "sjicon_blue", "color")));
@@ -114,7 +114,7 @@ public class GiftListDialog extends Dialog implements View.OnClickListener {
             this.closeButton.setText("取消");
             this.copyButton.setText("确定");
             this.titleView.setText(this.title);
-            this.messageView.setText(new StringBuilder("礼包号：   ").append(this.code).toString());
+            this.messageView.setText("礼包号：   " + this.code);
             this.webView.setVisibility(View.GONE);
         }
 

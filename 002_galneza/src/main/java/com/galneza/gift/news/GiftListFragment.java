@@ -53,7 +53,7 @@ public class GiftListFragment extends BaseFragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(com.galneza.config.AppConfig.getResourceId(this.getActivity(), "sjgift_news_progress_refreshmore", "layout"), (ViewGroup) null);
+        View view = inflater.inflate(AppConfig.getResourceId(this.getActivity(), "sjgift_news_progress_refreshmore", "layout"), null);
         this.listView = (ListViewRefreshMore) view.findViewById(AppConfig.getResourceId(this.getActivity(), "gift_refresh_list", "id"));
         this.progressLayout = (LinearLayout) view.findViewById(AppConfig.getResourceId(this.getActivity(), "myprogressbar", "id"));
         // A request starts every time the view is created. The results arrive through
