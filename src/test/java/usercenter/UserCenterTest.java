@@ -210,7 +210,7 @@ public class UserCenterTest {
         // the countdown's end gives the button back
         Object fragment = ((android.support.v4.app.FragmentPagerAdapter) ((ViewPager) find(uc, "usre_vpager"))
                 .getAdapter()).getItem(1);
-        setField(fragment, "selectedIndex", 59);
+        setField(fragment, "countdownSeconds", 59);
         Wait.until(() -> "获取手机验证码".equals(text(uc, "button_ma")) && find(uc, "button_ma").isClickable());
         c.destroy();
     }
