@@ -28,7 +28,7 @@ public class BaseActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		loginInfo = (LoginInfo) getIntent().getParcelableExtra("sj_login_info");
+		loginInfo = getIntent().getParcelableExtra("sj_login_info");
 		loginInfo.getOritation().equals("landscape");
 		initLoginFields();
 	}
@@ -50,8 +50,8 @@ public class BaseActivity extends Activity {
 			} 
 		} catch (IOException e) {
 		}
-		creatFile = new UserStorage();
-		seference = new SavedAccounts(BaseActivity.this);
+		userStorage = new UserStorage();
+		savedAccounts = new SavedAccounts(BaseActivity.this);
 	}
 
 	public String verId = "";
@@ -59,8 +59,8 @@ public class BaseActivity extends Activity {
 	public String appKey = "";
 	public String serverId = "";
 	public int appId;
-	public UserStorage creatFile;
-	public SavedAccounts seference;
+	public UserStorage userStorage;
+	public SavedAccounts savedAccounts;
 
 	public void sendData(int i, Object msg, Handler handler) {
 		Message message = handler.obtainMessage();

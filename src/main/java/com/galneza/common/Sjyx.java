@@ -399,10 +399,10 @@ public class Sjyx {
 	public static void saveUserToSd(Context context) {
 
 		List<HashMap<String, String>> listMap = new ArrayList<HashMap<String, String>>();
-		SavedAccounts seference = new SavedAccounts(context);
+		SavedAccounts savedAccounts = new SavedAccounts(context);
 		UserStorage createFile = new UserStorage();
 
-		listMap = seference.getAccounts(); // 获取正在的被保存的列表
+		listMap = savedAccounts.getAccounts(); // 获取正在的被保存的列表
 		String user = "";
 		String passwd = "";
 		String states = "";

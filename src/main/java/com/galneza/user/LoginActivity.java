@@ -40,11 +40,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		for (String name : new String[] { "login", "register", "find_pwd", "pop" }) {
 			findViewById(id(name, "id")).setOnClickListener(this);
 		}
-		accounts = seference.getAccounts();
+		accounts = savedAccounts.getAccounts();
 		if (accounts == null) {
 			// A new install takes back the accounts an earlier one left on the storage.
-			seference.putAccounts(creatFile.read());
-			accounts = seference.getAccounts();
+			savedAccounts.putAccounts(userStorage.read());
+			accounts = savedAccounts.getAccounts();
 		}
 		if (accounts != null) {
 			pick(0);
@@ -108,9 +108,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private void loginSuccess(LoginResult result, String password) {
 		AppConfig.gameExtra = result.getToken();
-		seference.saveAccount(result.getUserName(), password, result.getUid());
+		savedAccounts.saveAccount(result.getUserName(), password, result.getUid());
 		// 记录游戏开始时间
-		seference.putString(AppConfig.gameTimeKey, "begin",
+		savedAccounts.putString(AppConfig.gameTimeKey, "begin",
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date()));
 		startService(new Intent(this, PushService.class));
 
